@@ -1,0 +1,36 @@
+package com.camera.three.xiangji.activity
+
+import android.view.View
+import com.camera.three.xiangji.adapter.WatermarkEditorAdapter
+import com.camera.three.xiangji.view.InputDialog
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+
+/**
+ * Same row mapping as Data4ItemClickListener, but it commits through Data5SureListener.
+ */
+internal class Data5ItemClickListener(val activity: WatermarkEditorActivity,
+                                      val watermarkAdapter: WatermarkEditorAdapter
+) : OnItemClickListener {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        // Positions outside 0 to 3 do nothing.
+        when(position) {
+            0 -> {
+                activity.timePicker()
+            }
+            1 -> {
+                activity.dataPicker()
+            }
+            2 -> {
+                // Prefills the dialog with the row's current text so the user edits the existing
+                // value.
+                InputDialog(activity).setDialogTitle("内容").setDialogHint("请输入自定义内容")
+                    .setDialogContent(watermarkAdapter.getItem(position).des)
+                    .setOnSureListener(Data5SureListener(this, position)).show()
+            }
+            3 -> {
+                activity.addrPicker()
+            }
+        }
+    }
+}
