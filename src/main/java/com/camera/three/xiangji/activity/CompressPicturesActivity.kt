@@ -111,7 +111,7 @@ class CompressPicturesActivity : AdActivity(), RadioGroup.OnCheckedChangeListene
                 Toast.makeText(this, "请添加图片！", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
-            if (rb_compress_pictures4.isChecked) {
+            if (rb_compress_pictures7.isChecked) {
                 w = et_compress_pictures1.text.toString()
                 h = et_compress_pictures2.text.toString()
                 // Either dimension alone is enough. The blank one becomes "0", meaning "derive
@@ -130,7 +130,7 @@ class CompressPicturesActivity : AdActivity(), RadioGroup.OnCheckedChangeListene
                 // toInt throws NumberFormatException on anything that is not a plain integer. This
                 // runs on the UI thread, before any worker starts.
                 compress2(w.toInt(), h.toInt())
-            } else if (rb_compress_pictures5.isChecked) {
+            } else if (rb_compress_pictures8.isChecked) {
                 w = et_compress_pictures1.text.toString()
                 h = et_compress_pictures2.text.toString()
                 if (w.isEmpty()) {
@@ -143,7 +143,7 @@ class CompressPicturesActivity : AdActivity(), RadioGroup.OnCheckedChangeListene
                 }
                 compressFlag = 3
                 // toFloat accepts decimals, unlike the integer parsing in the
-                // rb_compress_pictures4 path.
+                // rb_compress_pictures7 path.
                 compress3(w.toFloat(), h.toFloat())
             } else {
                 compressFlag = 1
@@ -252,15 +252,14 @@ class CompressPicturesActivity : AdActivity(), RadioGroup.OnCheckedChangeListene
                 // already rejects the case where both are blank. So exactly one branch runs, and
                 // width wins when both are given.
                 if (w != 0) {
-                    // Integer division: for a 4000x3000 source and w = 1000, width / w is 4, so
-                    // height becomes 12000, not 750. The multiplier is 0 whenever w exceeds the
-                    // source width, which makes the height limit 0.
-                    height *= width / w
+                    // The other side keeps the source's ratio: for a 4000x3000 source and
+                    // w = 1000, height becomes 750 (multiplied before the integer division).
+                    height = height * w / width
                     width = w
                 } else if (h != 0) {
-                    // Same integer arithmetic as the width branch: for height 3000 and h = 4000
-                    // the factor is 0 and the width limit becomes 0.
-                    width *= height / h
+                    // Same ratio from the height side: for 4000x3000 and h = 1500 the width
+                    // becomes 2000.
+                    width = width * h / height
                     height = h
                 }
                 val newFile = CompressHelper.Builder(this)

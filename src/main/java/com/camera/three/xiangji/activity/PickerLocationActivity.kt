@@ -185,11 +185,11 @@ class PickerLocationActivity : BaseActivity() , AMap.OnMyLocationChangeListener 
                 if (resultShow){
                     ib_location_shrink.visibility = View.VISIBLE
                     // Level 2 goes with the expanded list and level 1 with the collapsed one.
-                    ib_location_shrink.imageLevel = 2
+                    ib_location_shrink.setImageLevel(2)
                     recycler_location_picker.visibility = View.VISIBLE
                 }else{
                     ib_location_shrink.visibility = View.VISIBLE
-                    ib_location_shrink.imageLevel = 1
+                    ib_location_shrink.setImageLevel(1)
                     recycler_location_picker.visibility = View.GONE
                 }
             }else{

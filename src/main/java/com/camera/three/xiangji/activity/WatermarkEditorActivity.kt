@@ -28,7 +28,6 @@ import com.camera.three.xiangji.util.ThisUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.github.gzuliyujiang.wheelpicker.DatePicker
 import com.github.gzuliyujiang.wheelpicker.OptionPicker
 import com.github.gzuliyujiang.wheelpicker.TimePicker
@@ -40,7 +39,6 @@ import com.github.gzuliyujiang.wheelpicker.entity.TimeEntity
 import com.hjq.permissions.XXPermissions
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import java.util.Calendar
 
 class WatermarkEditorActivity : AdActivity(), AMapLocationListener {
@@ -250,7 +248,7 @@ class WatermarkEditorActivity : AdActivity(), AMapLocationListener {
         // leaving the text unchanged.
         adapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ) {
@@ -370,7 +368,7 @@ class WatermarkEditorActivity : AdActivity(), AMapLocationListener {
         adapter.addChildClickViewIds(R.id.iv_item)
         adapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ) {
@@ -456,7 +454,7 @@ class WatermarkEditorActivity : AdActivity(), AMapLocationListener {
         adapter.addChildClickViewIds(R.id.iv_item)
         adapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ) {
@@ -534,7 +532,7 @@ class WatermarkEditorActivity : AdActivity(), AMapLocationListener {
         adapter.addChildClickViewIds(R.id.iv_item)
         adapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ) {
@@ -585,7 +583,7 @@ class WatermarkEditorActivity : AdActivity(), AMapLocationListener {
 
     /**
      * Layout 4 rows: time 0, date 1, custom text 2, address 3. The custom text model is local and
-     * is only changed through the dialog below.
+     * is only changed through the InputDialog that Data4ItemClickListener opens.
      */
     private fun initData4(): WatermarkEditorAdapter {
         var datas = ArrayList<WatermarkModel>()
@@ -605,7 +603,7 @@ class WatermarkEditorActivity : AdActivity(), AMapLocationListener {
         adapter.addChildClickViewIds(R.id.iv_item)
         adapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ) {
@@ -636,43 +634,7 @@ class WatermarkEditorActivity : AdActivity(), AMapLocationListener {
                 adapter.notifyItemChanged(position)
             }
         })
-        adapter.setOnItemClickListener(object : OnItemClickListener {
-            // The listener parameter is named quickAdapter so that adapter below refers to the
-            // local WatermarkEditorAdapter.
-            override fun onItemClick(quickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                when (position) {
-                    0 -> {
-                        timePicker()
-                    }
-                    1 -> {
-                        dataPicker()
-                    }
-                    2 -> {
-                        //编辑自定义内容
-                        var data = adapter.getItem(position) as WatermarkModel
-                        var builder = QMUIDialog.EditTextDialogBuilder(this@WatermarkEditorActivity)
-                        builder.setTitle(data.title)
-                            .setPlaceholder(data.des)
-                            .addAction("取消") { dialog, _ -> dialog.dismiss() }
-                            .addAction("确定") { dialog, _ ->
-                                var text = builder.editText.text.toString()
-                                // Empty input is ignored, so the old text stays and the dialog
-                                // only closes.
-                                if (text.isNotEmpty()) {
-                                    data.des = text
-                                    adapter.notifyItemChanged(position)
-                                    findViewById<TextView>(R.id.tv_content5).text = text
-                                }
-                                dialog.dismiss()
-                            }
-                            .show()
-                    }
-                    3 -> {
-                        addrPicker()
-                    }
-                }
-            }
-        })
+        adapter.setOnItemClickListener(Data4ItemClickListener(this, adapter))
         findViewById<LinearLayout>(R.id.ll_watermark_editor5).visibility = View.VISIBLE
         findViewById<TextView>(R.id.tv_time5).text = datas.get(0).des
         // The date view has the "拍摄时间：" prefix, which the time view takes over when the date is
@@ -712,7 +674,7 @@ class WatermarkEditorActivity : AdActivity(), AMapLocationListener {
         adapter.addChildClickViewIds(R.id.iv_item)
         adapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ) {
@@ -732,39 +694,7 @@ class WatermarkEditorActivity : AdActivity(), AMapLocationListener {
                 adapter.notifyItemChanged(position)
             }
         })
-        adapter.setOnItemClickListener(object : OnItemClickListener {
-            override fun onItemClick(quickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                when (position) {
-                    0 -> {
-                        timePicker()
-                    }
-                    1 -> {
-                        dataPicker()
-                    }
-                    2 -> {
-                        //编辑自定义内容
-                        var data = adapter.getItem(position) as WatermarkModel
-                        var builder = QMUIDialog.EditTextDialogBuilder(this@WatermarkEditorActivity)
-                        builder.setTitle(data.title)
-                            .setPlaceholder(data.des)
-                            .addAction("取消") { dialog, _ -> dialog.dismiss() }
-                            .addAction("确定") { dialog, _ ->
-                                var text = builder.editText.text.toString()
-                                if (text.isNotEmpty()) {
-                                    data.des = text
-                                    adapter.notifyItemChanged(position)
-                                    findViewById<TextView>(R.id.tv_content6).text = text
-                                }
-                                dialog.dismiss()
-                            }
-                            .show()
-                    }
-                    3 -> {
-                        addrPicker()
-                    }
-                }
-            }
-        })
+        adapter.setOnItemClickListener(Data5ItemClickListener(this, adapter))
         findViewById<LinearLayout>(R.id.ll_watermark_editor6).visibility = View.VISIBLE
         findViewById<TextView>(R.id.tv_time6).text = datas.get(0).des
         findViewById<TextView>(R.id.tv_date6).text = "时间：" + datas.get(1).des
@@ -802,7 +732,7 @@ class WatermarkEditorActivity : AdActivity(), AMapLocationListener {
         adapter.addChildClickViewIds(R.id.iv_item)
         adapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ) {
@@ -891,7 +821,7 @@ class WatermarkEditorActivity : AdActivity(), AMapLocationListener {
         adapter.addChildClickViewIds(R.id.iv_item)
         adapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ) {
@@ -924,42 +854,7 @@ class WatermarkEditorActivity : AdActivity(), AMapLocationListener {
                 adapter.notifyItemChanged(position)
             }
         })
-        adapter.setOnItemClickListener(object : OnItemClickListener {
-            override fun onItemClick(quickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                when (position) {
-                    0 -> {
-                        timePicker()
-                    }
-                    1 -> {
-                        dataPicker()
-                    }
-                    2 -> {
-                        //编辑公司名称
-                        var data = adapter.getItem(position) as WatermarkModel
-                        var builder = QMUIDialog.EditTextDialogBuilder(this@WatermarkEditorActivity)
-                        builder.setTitle(data.title)
-                            .setPlaceholder(data.des)
-                            .addAction("取消") { dialog, _ -> dialog.dismiss() }
-                            .addAction("确定") { dialog, _ ->
-                                var text = builder.editText.text.toString()
-                                if (text.isNotEmpty()) {
-                                    data.des = text
-                                    adapter.notifyItemChanged(position)
-                                    // The company view keeps the title as a label, for example
-                                    // "公司名称：" followed by the entered text.
-                                    findViewById<TextView>(R.id.tv_company8).text =
-                                        data.title + "：" + text
-                                }
-                                dialog.dismiss()
-                            }
-                            .show()
-                    }
-                    3, 4 -> {
-                        addrPicker()
-                    }
-                }
-            }
-        })
+        adapter.setOnItemClickListener(Data7ItemClickListener(this, adapter))
         findViewById<LinearLayout>(R.id.ll_watermark_editor8).visibility = View.VISIBLE
         findViewById<TextView>(R.id.tv_time8).text = datas.get(0).des
         findViewById<TextView>(R.id.tv_date8).text =
@@ -998,7 +893,7 @@ class WatermarkEditorActivity : AdActivity(), AMapLocationListener {
         adapter.addChildClickViewIds(R.id.iv_item)
         adapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ) {

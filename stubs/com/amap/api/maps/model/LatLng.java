@@ -1,0 +1,13 @@
+// Stand-in for AMap's map SDK (not served here: it needs native code, a device and AMap's servers): a map position.
+package com.amap.api.maps.model;
+
+public class LatLng {
+
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}

@@ -1,0 +1,58 @@
+// Stand-in for AMap's map SDK: how the map shows the device position and how often it asks for it.
+package com.amap.api.maps.model;
+
+public class MyLocationStyle {
+
+    // Types the stand-in acts on (see AMap): 1 centres the map on the first fix, 2 to 4 follow every fix,
+    // the others only show the position.
+    private int myLocationType = 4;
+    private int radiusFillColor = 0x221E88E5;
+    private int strokeColor = 0x881E88E5;
+    private long interval = 1000;
+    private boolean showMyLocation = true;
+
+    public MyLocationStyle radiusFillColor(int color) {
+        radiusFillColor = color;
+        return this;
+    }
+
+    public MyLocationStyle strokeColor(int color) {
+        strokeColor = color;
+        return this;
+    }
+
+    public MyLocationStyle myLocationType(int type) {
+        myLocationType = type;
+        return this;
+    }
+
+    public MyLocationStyle interval(long millis) {
+        interval = millis;
+        return this;
+    }
+
+    public MyLocationStyle showMyLocation(boolean show) {
+        showMyLocation = show;
+        return this;
+    }
+
+    public int getMyLocationType() {
+        return myLocationType;
+    }
+
+    public int getRadiusFillColor() {
+        return radiusFillColor;
+    }
+
+    public int getStrokeColor() {
+        return strokeColor;
+    }
+
+    public long getInterval() {
+        return interval;
+    }
+
+    public boolean isMyLocationShowing() {
+        return showMyLocation;
+    }
+}

@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the ad SDK (an ad service, not rebuilt): init succeeds and every load reports
+ * that no ad came.
+ */
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+public class TTAdSdk {
+    private static boolean initSuccess;
+    private static final TTAdManager manager = new TTAdManager();
+
+    public interface InitCallback {
+        void success();
+
+        void fail(int code, String message);
+    }
+
+    public static void init(Context context, TTAdConfig config, InitCallback callback) {
+        initSuccess = true;
+        callback.success();
+    }
+
+    public static boolean isInitSuccess() {
+        return initSuccess;
+    }
+
+    public static TTAdManager getAdManager() {
+        return manager;
+    }
+}

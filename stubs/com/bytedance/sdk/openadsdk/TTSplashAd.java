@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the ad SDK (an ad service, not rebuilt): init succeeds and every load reports
+ * that no ad came.
+ */
+package com.bytedance.sdk.openadsdk;
+
+import android.view.View;
+
+public interface TTSplashAd {
+    View getSplashView();
+
+    int getInteractionType();
+
+    void setSplashInteractionListener(AdInteractionListener listener);
+
+    void setDownloadListener(TTAppDownloadListener listener);
+
+    interface AdInteractionListener {
+        void onAdClicked(View view, int type);
+
+        void onAdShow(View view, int type);
+
+        void onAdSkip();
+
+        void onAdTimeOver();
+    }
+}

@@ -1,0 +1,34 @@
+/*
+ * Replacement for the RxLife library (not served by any registry): results come on the main
+ * thread and stop once the owner is destroyed.
+ */
+package com.rxjava.rxlife;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableConverter;
+
+public class RxLife {
+
+    public static <T> ObservableConverter<T, Observable<T>> toMain(LifecycleOwner owner) {
+        return upstream -> upstream.observeOn(AndroidSchedulers.mainThread())
+                .takeUntil(destroyed(owner))
+                .filter(item -> owner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED);
+    }
+
+    private static Observable<Lifecycle.Event> destroyed(LifecycleOwner owner) {
+        return Observable.<Lifecycle.Event>create(emitter -> {
+            LifecycleEventObserver observer = (source, event) -> {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    emitter.onNext(event);
+                }
+            };
+            owner.getLifecycle().addObserver(observer);
+            emitter.setCancellable(() -> owner.getLifecycle().removeObserver(observer));
+        }).subscribeOn(AndroidSchedulers.mainThread()).unsubscribeOn(AndroidSchedulers.mainThread());
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Luban's listener (the Luban library is not served by any registry): the callbacks
+ * of one compression run, all on the main thread.
+ */
+package top.zibin.luban;
+
+import java.io.File;
+
+public interface OnCompressListener {
+
+    void onStart();
+
+    void onSuccess(File file);
+
+    void onError(Throwable e);
+}
