@@ -1,6 +1,7 @@
 // Stand-in for AMap's location SDK client (a device location service, not rebuilt): positions come from
 // Android's LocationManager (the newest last known fix, else the next update), addresses from Android's
-// Geocoder off the main thread; the listener is always called on the main thread.
+// Geocoder off the main thread (the one Geocoder the AMap search stand-in asks too); the listener is always
+// called on the main thread.
 package com.amap.api.location;
 
 import android.Manifest;
@@ -13,6 +14,8 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.amap.api.services.core.GeocoderTask;
 
 import java.io.IOException;
 import java.util.List;
@@ -130,7 +133,7 @@ public class AMapLocationClient {
     private void lookUpAddress(AMapLocation result) {
         try {
             List<Address> found = Geocoder.isPresent()
-                    ? new Geocoder(context).getFromLocation(result.getLatitude(), result.getLongitude(), 1) : null;
+                    ? GeocoderTask.geocoder(context).getFromLocation(result.getLatitude(), result.getLongitude(), 1) : null;
             if (found == null || found.isEmpty()) {
                 result.setErrorCode(AMapLocation.ERROR_NO_ADDRESS);
             } else {
