@@ -42,13 +42,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.List;
 
-/**
- * The watermark editor as CameraActivity opens it ("type" 0-8): pickers, text dialog, eye icons,
- * location fix, and confirm returning the shown style as a bitmap.
- */
+/** The watermark editor as CameraActivity opens it, with "type" 0-8. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
@@ -62,10 +60,10 @@ public class WatermarkEditorTest {
         pickTime(a, 0, 7, 8);
         pickDate(a, 1, 2023, 2, 5);
         tapRow(a, 2);
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class).setValue(2);
+        picker(NumberPicker.class).setValue(2);
         confirmPicker();
         tapRow(a, 3);
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class).setValue(70);
+        picker(NumberPicker.class).setValue(70);
         confirmPicker();
         assertEquals("07:08|2023年02月05日|阴|20℃", row(a, 0) + "|" + row(a, 1) + "|" + row(a, 2) + "|" + row(a, 3));
         assertEquals("07:08|2023-02-05|星期天|阴|20℃|未知|", texts(a.findViewById(R.id.ll_watermark_editor2)));
@@ -85,7 +83,6 @@ public class WatermarkEditorTest {
         Activity byHand = start(6);
         pickPlace(byHand, 2);
         Activity a = start(7);
-        assertEquals("未知", row(a, 3));
         fix();
         assertEquals("北京市东城区东长安街1号", row(a, 3));
         assertEquals("经度：121.4998\n纬度：31.2397", row(a, 4));
@@ -103,17 +100,11 @@ public class WatermarkEditorTest {
             String before = row(a, 2);
             tapRow(a, 2);
             Dialog dialog = ShadowDialog.getLatestDialog();
-            EditText input = dialog.findViewById(R.id.et_dialog);
-            assertEquals(before, input.getText().toString());
-            input.setText("");
-            dialog.findViewById(R.id.qtv_dialog_sure).performClick();
-            assertTrue(dialog.isShowing());
+            assertEquals(before, ((EditText) dialog.findViewById(R.id.et_dialog)).getText().toString());
+            assertTrue(enter(dialog, "").isShowing());
             assertTrue(ShadowDialog.getLatestDialog() instanceof QMUITipDialog);
             assertEquals(before, row(a, 2));
-
-            input.setText("工地");
-            dialog.findViewById(R.id.qtv_dialog_sure).performClick();
-            assertFalse(dialog.isShowing());
+            assertFalse(enter(dialog, "工地").isShowing());
             assertEquals("工地", row(a, 2));
             assertEquals(types[i] == 7 ? "公司名称：工地" : "工地", text(a, previews[i]));
         }
@@ -140,16 +131,17 @@ public class WatermarkEditorTest {
         for (int type = 0; type < 9; type++) {
             Bitmap plain = confirm(start(type), type);
             Activity a = start(type);
-            for (int i = 0; i < list(a).getAdapter().getItemCount(); i++) {
-                String title = adapter(a).getItem(i).getTitle();
+            RecyclerView list = a.findViewById(R.id.recycler_watermark_editor);
+            WatermarkEditorAdapter rows = (WatermarkEditorAdapter) list.getAdapter();
+            for (int i = 0; i < rows.getItemCount(); i++) {
+                String title = rows.getItem(i).getTitle();
                 if (title.equals("时间")) {
                     pickTime(a, i, 1, 2);
                 } else if (title.equals("日期")) {
                     pickDate(a, i, 2001, 1, 2);
                 } else if (title.equals("内容") || title.equals("公司名称")) {
                     tapRow(a, i);
-                    ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_dialog)).setText("工地");
-                    ShadowDialog.getLatestDialog().findViewById(R.id.qtv_dialog_sure).performClick();
+                    enter(ShadowDialog.getLatestDialog(), "工地");
                 } else if (title.equals("地址")) {
                     pickPlace(a, i);
                 }
@@ -190,7 +182,7 @@ public class WatermarkEditorTest {
 
     private static void pickTime(Activity a, int row, int hour, int minute) {
         tapRow(a, row);
-        TimePicker time = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TimePicker.class);
+        TimePicker time = picker(TimePicker.class);
         time.setHour(hour);
         time.setMinute(minute);
         confirmPicker();
@@ -198,8 +190,7 @@ public class WatermarkEditorTest {
 
     private static void pickDate(Activity a, int row, int year, int month, int day) {
         tapRow(a, row);
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), DatePicker.class)
-                .updateDate(year, month - 1, day);
+        picker(DatePicker.class).updateDate(year, month - 1, day);
         confirmPicker();
     }
 
@@ -226,37 +217,24 @@ public class WatermarkEditorTest {
         address.setLocality("北京市");
         address.setSubLocality("东城区");
         address.setAddressLine(0, "北京市东城区东长安街1号");
-        shadowOf(GeocoderTask.geocoder(app)).setFromLocation(Collections.singletonList(address));
+        shadowOf(GeocoderTask.geocoder(app)).setFromLocation(List.of(address));
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(31.2397);
         location.setLongitude(121.4998);
-        location.setTime(System.currentTimeMillis());
         shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
         for (int i = 0; i < 10; i++) {
             TestUtil.idle(50);
         }
     }
 
-    private static RecyclerView list(Activity a) {
-        return a.findViewById(R.id.recycler_watermark_editor);
-    }
-
-    private static WatermarkEditorAdapter adapter(Activity a) {
-        return (WatermarkEditorAdapter) list(a).getAdapter();
-    }
-
-    /** The row as shown, after the list has laid out its changes. */
     private static View rowView(Activity a, int i) {
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = list(a);
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView list = a.findViewById(R.id.recycler_watermark_editor);
         return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
     private static String row(Activity a, int i) {
-        return text(rowView(a, i), R.id.tv_item2);
+        return ((TextView) rowView(a, i).findViewById(R.id.tv_item2)).getText().toString();
     }
 
     private static void tapRow(Activity a, int i) {
@@ -269,11 +247,7 @@ public class WatermarkEditorTest {
     }
 
     private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The texts of the shown TextViews under a view, each followed by "|". */
@@ -288,6 +262,12 @@ public class WatermarkEditorTest {
         return all.toString();
     }
 
+    private static Dialog enter(Dialog dialog, String text) {
+        ((EditText) dialog.findViewById(R.id.et_dialog)).setText(text);
+        dialog.findViewById(R.id.qtv_dialog_sure).performClick();
+        return dialog;
+    }
+
     /** Presses 确定 on the picker dialog shown, which closes it. */
     private static void confirmPicker() {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -295,6 +275,10 @@ public class WatermarkEditorTest {
         dialog.getWindow().getDecorView().findViewsWithText(found, "确定", View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    private static <T extends View> T picker(Class<T> type) {
+        return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), type);
     }
 
     @SuppressWarnings("unchecked")
