@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's config server: a small HTTP server on 127.0.0.1 that answers
  * POST .../api/queryConfigByKey (form field key) with {code, obj, closeAd, vacation} read by key
- * from its own config file (config.json beside this file). An unknown key gets code NO_CONFIG.
+ * from its own config file (config.json beside this file), read again for each request. An unknown
+ * key gets code NO_CONFIG.
  * Run: java -cp <classes> configserver.ConfigServer [port] [config file]
  */
 package configserver;
@@ -25,10 +26,10 @@ public class ConfigServer {
     public static final String DEFAULT_CONFIG = "stubs/configserver/config.json";
 
     private final HttpServer server;
-    private final JsonObject configs;
+    private final File configFile;
 
     public ConfigServer(int port, File configFile) throws IOException {
-        configs = JsonParser.parseString(new String(Files.readAllBytes(configFile.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        this.configFile = configFile;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -49,6 +50,7 @@ public class ConfigServer {
             answer = error(405, "只支持 POST api/queryConfigByKey");
         } else {
             String key = formField(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), "key");
+            JsonObject configs = JsonParser.parseString(new String(Files.readAllBytes(configFile.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
             answer = key != null && configs.has(key) ? configs.getAsJsonObject(key) : error(NO_CONFIG, "没有该配置: " + key);
         }
         byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
