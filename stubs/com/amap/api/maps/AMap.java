@@ -1,18 +1,16 @@
 // Stand-in for AMap's map controller (not served here: the real one draws tiles natively and gets positions
-// from AMap's location service). The camera is a centre and a zoom level; the view shows the markers, the
-// device position that Android's LocationManager reports and the controls UiSettings turns on, over a plain
-// background; a tap becomes the LatLng under it, worked out from the centre and the zoom.
+// from AMap's location service). The camera is a centre and a zoom level; the view shows the markers and the
+// device position that Android's LocationManager reports over a plain background; a tap becomes the LatLng
+// under it, worked out from the centre and the zoom.
 package com.amap.api.maps;
 
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PointF;
-import android.graphics.RectF;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -22,7 +20,6 @@ import com.amap.api.maps.model.MyLocationStyle;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 public class AMap {
 
@@ -34,11 +31,8 @@ public class AMap {
         void onMapClick(LatLng latLng);
     }
 
-    // Metres in one degree of latitude.
-    private static final double METRES_PER_DEGREE = 111320;
-
     private final MapView view;
-    private final UiSettings uiSettings;
+    private final UiSettings uiSettings = new UiSettings();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final LocationListener locationListener = this::onLocation;
     private final List<LatLng> markers = new ArrayList<>();
@@ -58,7 +52,6 @@ public class AMap {
 
     AMap(MapView view) {
         this.view = view;
-        uiSettings = new UiSettings(view);
     }
 
     public void setOnMyLocationChangeListener(OnMyLocationChangeListener listener) {
@@ -145,18 +138,6 @@ public class AMap {
         mapClickListener = null;
     }
 
-    void save(Bundle outState) {
-        outState.putDouble("amap_latitude", centre.latitude);
-        outState.putDouble("amap_longitude", centre.longitude);
-        outState.putFloat("amap_zoom", zoom);
-    }
-
-    void restore(Bundle state) {
-        centre = new LatLng(state.getDouble("amap_latitude", centre.latitude),
-                state.getDouble("amap_longitude", centre.longitude));
-        setZoom(state.getFloat("amap_zoom", zoom));
-    }
-
     private void setZoom(float level) {
         zoom = Math.max(minZoom, Math.min(maxZoom, level));
         view.invalidate();
@@ -221,36 +202,15 @@ public class AMap {
         return lonPerPixel() * Math.cos(Math.toRadians(centre.latitude));
     }
 
-    private LatLng fromScreen(float x, float y) {
-        return new LatLng(centre.latitude - (y - view.getHeight() / 2f) * latPerPixel(),
-                centre.longitude + (x - view.getWidth() / 2f) * lonPerPixel());
-    }
-
     private PointF toScreen(double latitude, double longitude) {
         return new PointF((float) (view.getWidth() / 2f + (longitude - centre.longitude) / lonPerPixel()),
                 (float) (view.getHeight() / 2f - (latitude - centre.latitude) / latPerPixel()));
     }
 
-    /** Control i counted from the bottom right corner upwards: 0 my location, 1 zoom out, 2 zoom in. */
-    private RectF controlRect(int i) {
-        float dp = view.getResources().getDisplayMetrics().density;
-        float right = view.getWidth() - 12 * dp;
-        float bottom = view.getHeight() - 32 * dp - i * 46 * dp;
-        return new RectF(right - 40 * dp, bottom - 40 * dp, right, bottom);
-    }
-
     void tap(float x, float y) {
-        if (uiSettings.isMyLocationButtonEnabled() && controlRect(0).contains(x, y)) {
-            if (myLocation != null) {
-                moveCamera(CameraUpdateFactory.newLatLng(
-                        new LatLng(myLocation.getLatitude(), myLocation.getLongitude())));
-            }
-        } else if (uiSettings.isZoomControlsEnabled() && controlRect(1).contains(x, y)) {
-            setZoom(zoom - 1);
-        } else if (uiSettings.isZoomControlsEnabled() && controlRect(2).contains(x, y)) {
-            setZoom(zoom + 1);
-        } else if (mapClickListener != null) {
-            mapClickListener.onMapClick(fromScreen(x, y));
+        if (mapClickListener != null) {
+            mapClickListener.onMapClick(new LatLng(centre.latitude - (y - view.getHeight() / 2f) * latPerPixel(),
+                    centre.longitude + (x - view.getWidth() / 2f) * lonPerPixel()));
         }
     }
 
@@ -259,14 +219,6 @@ public class AMap {
         canvas.drawColor(0xFFE6EEDD);
         if (myLocation != null && myLocationStyle.isMyLocationShowing()) {
             PointF p = toScreen(myLocation.getLatitude(), myLocation.getLongitude());
-            float radius = (float) (myLocation.getAccuracy() / (latPerPixel() * METRES_PER_DEGREE));
-            paint.setColor(myLocationStyle.getRadiusFillColor());
-            canvas.drawCircle(p.x, p.y, radius, paint);
-            paint.setStyle(Paint.Style.STROKE);
-            paint.setStrokeWidth(dp);
-            paint.setColor(myLocationStyle.getStrokeColor());
-            canvas.drawCircle(p.x, p.y, radius, paint);
-            paint.setStyle(Paint.Style.FILL);
             paint.setColor(0xFF1E88E5);
             canvas.drawCircle(p.x, p.y, 6 * dp, paint);
         }
@@ -276,29 +228,5 @@ public class AMap {
             canvas.drawRect(p.x - dp, p.y - 12 * dp, p.x + dp, p.y, paint);
             canvas.drawCircle(p.x, p.y - 14 * dp, 7 * dp, paint);
         }
-        if (uiSettings.isMyLocationButtonEnabled()) {
-            drawControl(canvas, controlRect(0), "◎");
-        }
-        if (uiSettings.isZoomControlsEnabled()) {
-            drawControl(canvas, controlRect(1), "−");
-            drawControl(canvas, controlRect(2), "+");
-        }
-        // Where the logo would be: the centre and the zoom level.
-        int position = uiSettings.getLogoPosition();
-        paint.setColor(0xFF555555);
-        paint.setTextSize(11 * dp);
-        paint.setTextAlign(position == 1 ? Paint.Align.CENTER : position == 2 ? Paint.Align.RIGHT : Paint.Align.LEFT);
-        float x = position == 1 ? view.getWidth() / 2f : position == 2 ? view.getWidth() - 12 * dp : 12 * dp;
-        canvas.drawText(String.format(Locale.US, "%.5f, %.5f  z%.0f", centre.latitude, centre.longitude, zoom),
-                x, view.getHeight() - 12 * dp, paint);
-    }
-
-    private void drawControl(Canvas canvas, RectF rect, String label) {
-        paint.setColor(0xFFFFFFFF);
-        canvas.drawRoundRect(rect, rect.width() / 8, rect.width() / 8, paint);
-        paint.setColor(0xFF333333);
-        paint.setTextSize(rect.height() / 2);
-        paint.setTextAlign(Paint.Align.CENTER);
-        canvas.drawText(label, rect.centerX(), rect.centerY() + rect.height() / 6, paint);
     }
 }

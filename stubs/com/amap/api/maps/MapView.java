@@ -25,10 +25,8 @@ public class MapView extends View {
         return map;
     }
 
+    /** The stand-in keeps no state across a restart: the map opens anew. */
     public void onCreate(Bundle savedInstanceState) {
-        if (savedInstanceState != null) {
-            map.restore(savedInstanceState);
-        }
     }
 
     public void onResume() {
@@ -44,7 +42,6 @@ public class MapView extends View {
     }
 
     public void onSaveInstanceState(Bundle outState) {
-        map.save(outState);
     }
 
     @Override

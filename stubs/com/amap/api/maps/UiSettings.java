@@ -1,19 +1,11 @@
-// Stand-in for AMap's map SDK: the controls the map view draws over the map (see AMap.draw).
+// Stand-in for AMap's map SDK: the map's own controls. The stand-in draws none; the settings are only kept.
 package com.amap.api.maps;
-
-import android.view.View;
 
 public class UiSettings {
 
-    private final View view;
     private boolean myLocationButtonEnabled;
     private boolean zoomControlsEnabled = true;
-    // 0 bottom left, 1 bottom centre, 2 bottom right.
     private int logoPosition;
-
-    UiSettings(View view) {
-        this.view = view;
-    }
 
     public boolean isMyLocationButtonEnabled() {
         return myLocationButtonEnabled;
@@ -21,7 +13,6 @@ public class UiSettings {
 
     public void setMyLocationButtonEnabled(boolean enabled) {
         myLocationButtonEnabled = enabled;
-        view.invalidate();
     }
 
     public boolean isZoomControlsEnabled() {
@@ -30,7 +21,6 @@ public class UiSettings {
 
     public void setZoomControlsEnabled(boolean enabled) {
         zoomControlsEnabled = enabled;
-        view.invalidate();
     }
 
     public int getLogoPosition() {
@@ -39,6 +29,5 @@ public class UiSettings {
 
     public void setLogoPosition(int position) {
         logoPosition = position;
-        view.invalidate();
     }
 }

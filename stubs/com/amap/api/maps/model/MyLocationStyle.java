@@ -6,18 +6,15 @@ public class MyLocationStyle {
     // Types the stand-in acts on (see AMap): 1 centres the map on the first fix, 2 to 4 follow every fix,
     // the others only show the position.
     private int myLocationType = 4;
-    private int radiusFillColor = 0x221E88E5;
-    private int strokeColor = 0x881E88E5;
     private long interval = 1000;
     private boolean showMyLocation = true;
 
+    /** The accuracy circle's colours: the stand-in draws no circle. */
     public MyLocationStyle radiusFillColor(int color) {
-        radiusFillColor = color;
         return this;
     }
 
     public MyLocationStyle strokeColor(int color) {
-        strokeColor = color;
         return this;
     }
 
@@ -38,14 +35,6 @@ public class MyLocationStyle {
 
     public int getMyLocationType() {
         return myLocationType;
-    }
-
-    public int getRadiusFillColor() {
-        return radiusFillColor;
-    }
-
-    public int getStrokeColor() {
-        return strokeColor;
     }
 
     public long getInterval() {

@@ -1057,6 +1057,7 @@ class WatermarkEditorActivity : AdActivity(), AMapLocationListener {
         if (it.resultCode == RESULT_OK && it.data != null) {
             var locationModel = it.data!!.getParcelableExtra<LocationModel>("location")
             if (null != locationModel) {
+                pickerLocation = true
                 // A position of -1 is treated as "this layout has no address row", so the adapter
                 // is only notified for a row that exists in the current list.
                 if (addrModel.position != -1) {
