@@ -3,6 +3,9 @@ package com.camera.three.xiangji.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -35,7 +38,7 @@ public class CameraActivity extends AdActivity {
             new ActivityResultContracts.StartActivityForResult(), result -> {
                 if (result.getResultCode() == Activity.RESULT_OK && ThisUtils.currentWatermark != null) {
                     watermark = ThisUtils.currentWatermark;
-                    ivWatermark.setImageBitmap(watermark);
+                    ivWatermark.setImageBitmap(watermarkLayer(cameraView.getWidth(), cameraView.getHeight()));
                     ivWatermark.setVisibility(View.VISIBLE);
                 }
             });
@@ -66,11 +69,26 @@ public class CameraActivity extends AdActivity {
 
         findViewById(R.id.iv_shutter).setOnClickListener(view -> {
             Bitmap frame = cameraView.getFrameBitmap();
-            ThisUtils.currentPhoto = watermark == null ? frame : ImageUtils.combineBitmap(frame, watermark);
+            ThisUtils.currentPhoto = watermark == null ? frame : ImageUtils.combineBitmap(frame, watermarkLayer(frame.getWidth(), frame.getHeight()));
             startActivity(new Intent(mContext, PhotoActivity.class));
         });
 
         showSecondPage_SmallBanner(findViewById(R.id.bannerView));
+    }
+
+    /**
+     * A transparent layer of the frame's size with the watermark at its bottom left, at its own
+     * size or scaled down to fit: combineBitmap stretches a layer over the whole frame.
+     */
+    private Bitmap watermarkLayer(int width, int height) {
+        Bitmap layer = Bitmap.createBitmap(Math.max(1, width), Math.max(1, height), Bitmap.Config.ARGB_8888);
+        float scale = Math.min(1f, Math.min((float) layer.getWidth() / watermark.getWidth(),
+                (float) layer.getHeight() / watermark.getHeight()));
+        Matrix matrix = new Matrix();
+        matrix.setScale(scale, scale);
+        matrix.postTranslate(0, layer.getHeight() - watermark.getHeight() * scale);
+        new Canvas(layer).drawBitmap(watermark, matrix, new Paint(Paint.FILTER_BITMAP_FLAG));
+        return layer;
     }
 
     @Override
