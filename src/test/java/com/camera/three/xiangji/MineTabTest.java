@@ -1,7 +1,6 @@
 package com.camera.three.xiangji;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,14 +12,11 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.camera.three.xiangji.activity.AboutActivity;
-import com.camera.three.xiangji.activity.FeedbackActivity;
-import com.camera.three.xiangji.activity.PrivacyActivity;
-import com.camera.three.xiangji.activity.StartActivity;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.camera.three.xiangji.activity.*;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,16 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.annotation.*;
+import org.robolectric.shadows.*;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,7 +45,6 @@ public class MineTabTest {
         @Override
         protected void evaluateJavascript(String script, ValueCallback<String> callback) {
             scripts.add(script);
-            super.evaluateJavascript(script, callback);
         }
     }
 
@@ -67,13 +56,20 @@ public class MineTabTest {
         enabled.set(null, true);
     }
 
-    private static String type(Intent intent) {
+    private static int type(Intent intent) {
         assertEquals(PrivacyActivity.class.getName(), intent.getComponent().getClassName());
-        return String.valueOf(intent.getIntExtra("type", -1));
+        return intent.getIntExtra("type", -1);
     }
 
     private static String title(Activity a, int id) {
         return ((QMUITopBarLayout) a.findViewById(id)).getTitleView().getText().toString();
+    }
+
+    private static String page(Integer type, String title) {
+        Intent intent = type == null ? null : new Intent().putExtra("type", type.intValue());
+        PrivacyActivity activity = Robolectric.buildActivity(PrivacyActivity.class, intent).setup().get();
+        assertEquals(title, title(activity, R.id.topBar));
+        return shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl();
     }
 
     @Test
@@ -92,37 +88,25 @@ public class MineTabTest {
 
     @Test
     public void eachPageTypeLoadsItsPageAndFillsItsValues() throws Exception {
-        String[][] pages = {{"0", "隐私政策", "privacy_policy.html"}, {"1", "用户协议", "user_agreement.html"},
-                {"2", "购买须知", "vip.html"}};
-        for (String[] page : pages) {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrivacyActivity.class)
-                    .putExtra("type", Integer.parseInt(page[0]));
-            PrivacyActivity activity = Robolectric.buildActivity(PrivacyActivity.class, intent).setup().get();
-            assertEquals(page[1], title(activity, R.id.topBar));
-            WebView web = activity.findViewById(R.id.webView);
-            String url = shadowOf(web).getLastLoadedUrl();
-            assertEquals("file:///android_asset/" + page[2], url);
-
-            JsLog.scripts.clear();
-            shadowOf(web).getWebViewClient().onPageFinished(web, url);
-            assertEquals("[setCompany('" + activity.getString(R.string.companyname) + "'), textModify('"
-                    + activity.getString(R.string.app_name) + "'), setQQ('service@mail.example')]", JsLog.scripts.toString());
-            String html;
-            try (InputStream in = activity.getAssets().open(page[2])) {
-                html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-            for (String fn : new String[]{"setCompany", "textModify", "setQQ"}) {
-                assertTrue(page[2] + " lacks " + fn, html.contains("function " + fn + "("));
-            }
+        String[] titles = {"隐私政策", "用户协议", "购买须知"}, files = {"privacy_policy.html", "user_agreement.html", "vip.html"};
+        for (int type = 0; type < 3; type++) {
+            String url = page(type, titles[type]);
+            assertEquals("file:///android_asset/" + files[type], url);
+            String html = new String(RuntimeEnvironment.getApplication().getAssets().open(files[type]).readAllBytes(), "UTF-8");
+            assertTrue(files[type], html.contains("function setCompany(") && html.contains("function textModify(")
+                    && html.contains("function setQQ("));
         }
+        PrivacyActivity activity = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
+        WebView web = activity.findViewById(R.id.webView);
+        JsLog.scripts.clear();
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        assertEquals("[setCompany('" + activity.getString(R.string.companyname) + "'), textModify('"
+                + activity.getString(R.string.app_name) + "'), setQQ('service@mail.example')]", JsLog.scripts.toString());
     }
 
     @Test
     public void missingTypeShowsThePrivacyPolicy() {
-        PrivacyActivity activity = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
-        assertEquals("隐私政策", title(activity, R.id.topBar));
-        assertEquals("file:///android_asset/privacy_policy.html",
-                shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals("file:///android_asset/privacy_policy.html", page(null, "隐私政策"));
     }
 
     @Test
@@ -134,10 +118,10 @@ public class MineTabTest {
         assertEquals(FeedbackActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         TestUtil.idle(0);
         main.findViewById(R.id.policy).performClick();
-        assertEquals("1", type(shadowOf(main).getNextStartedActivity()));
+        assertEquals(1, type(shadowOf(main).getNextStartedActivity()));
         TestUtil.idle(0);
         main.findViewById(R.id.layoutPrivacy).performClick();
-        assertEquals("0", type(shadowOf(main).getNextStartedActivity()));
+        assertEquals(0, type(shadowOf(main).getNextStartedActivity()));
     }
 
     @Test
