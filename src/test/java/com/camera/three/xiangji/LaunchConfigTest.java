@@ -59,11 +59,12 @@ public class LaunchConfigTest {
     }
 
     /** Starts LauncherActivity with the server answering answer for the app key; it must open MainActivity. */
-    private static void launch(String configs) throws Exception {
+    private static Intent launch(String configs) throws Exception {
         Files.write(config.toPath(), configs.getBytes(StandardCharsets.UTF_8));
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         Intent next = TestUtil.awaitStarted(launcher, 20_000);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     private static String app(String answer) {
@@ -106,10 +107,15 @@ public class LaunchConfigTest {
                 + "\"5001\":{\"code\":200,\"closeAd\":0,\"vacation\":2,\"obj\":{\"status\":\"1\"}}}";
         launch(configs);
         assertEquals(10, AdConfig.rewardAmount);
-        launch(configs);
+        Intent main = launch(configs);
         assertEquals(2, AdConfig.vacation);
         assertEquals(1, AdConfig.rewardAmount);
         assertFalse(AdConfig.adDisable);
+        // With ads on and no ad coming, the main screen's full screen video and banner show nothing.
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        TestUtil.idle(500);
+        assertEquals(0, activity.bannerView.getChildCount());
+        assertTrue(activity.getWindow().getDecorView().isShown());
     }
 
     public static class CountingActivity extends AdActivity {
