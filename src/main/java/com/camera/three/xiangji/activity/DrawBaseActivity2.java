@@ -61,9 +61,11 @@ public class DrawBaseActivity2 extends AdActivity {
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
                 if (drawLayout.getWidth() != 0) {
-                    // Polling stops on the first tick with a nonzero width, so the setup below
-                    // runs only once.
+                    // Polling stops on the first tick with a nonzero width, and ticks already
+                    // queued (a main thread busy for over a second) are dropped, so the setup
+                    // below runs only once.
                     timer.cancel();
+                    removeMessages(1);
                     compressed();
                     // type 3 starts on doodle and type 4 on mosaic; any other value keeps the
                     // crayon pen that compressed sets.
