@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.camera.three.xiangji.activity.DrawBaseActivity2;
 import com.camera.three.xiangji.activity.PuzzleActivity;
@@ -31,7 +32,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * Mosaic and doodle (DrawBaseActivity2, opened as the Home grid opens it) and the collage
@@ -55,13 +55,12 @@ public class DrawPuzzleTest {
         return file;
     }
 
-    private static DrawBaseActivity2 openDraw(int type) throws Exception {
+    /** Opened as the Home grid opens it; the tool that type chose is in the title. */
+    private static DrawBaseActivity2 openDraw(int type, String title) throws Exception {
         Bitmap src = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
-        for (int y = 0; y < H; y++) {
-            for (int x = 0; x < W; x++) {
-                int g = grey(x, y);
-                src.setPixel(x, y, Color.rgb(g, g, g));
-            }
+        for (int i = 0; i < W * H; i++) {
+            int g = grey(i % W, i / W);
+            src.setPixel(i % W, i / W, Color.rgb(g, g, g));
         }
         Intent intent = new Intent(App.getContext(), DrawBaseActivity2.class)
                 .putExtra("camera_path", png(src, "pick.png").getPath()).putExtra("type", type);
@@ -72,6 +71,7 @@ public class DrawPuzzleTest {
         }
         TestUtil.idle(50);
         assertEquals(W, drawView.getWidth());
+        assertEquals(title, ((QMUITopBarLayout) activity.findViewById(R.id.topbar)).getTitleView().getText().toString());
         return activity;
     }
 
@@ -83,97 +83,71 @@ public class DrawPuzzleTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x1, y, 0));
     }
 
-    private static String title(Activity activity) {
-        return ((QMUITopBarLayout) activity.findViewById(R.id.topbar)).getTitleView().getText().toString();
-    }
-
     /** ButterKnife's clicks are taken again once the main looper has run. */
     private static void click(Activity activity, int id) throws Exception {
         activity.findViewById(id).performClick();
         TestUtil.idle(10);
     }
 
-    /** Saves from the top bar; the picture it wrote. */
+    /** Saves from the top bar; the picture it wrote (the last by name). */
     private static Bitmap save(Activity activity) throws Exception {
-        List<File> before = Arrays.asList(new File(App.getContext().getImgPath()).listFiles());
         click(activity, R.id.top_bar_right_image);
         assertEquals("保存成功~", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
-        for (File file : new File(App.getContext().getImgPath()).listFiles()) {
-            if (!before.contains(file) && file.getName().endsWith(".jpg")) {
-                return BitmapFactory.decodeFile(file.getPath());
-            }
-        }
-        throw new AssertionError("nothing saved");
+        File[] files = new File(App.getContext().getImgPath()).listFiles();
+        Arrays.sort(files);
+        return BitmapFactory.decodeFile(files[files.length - 1].getPath());
     }
 
-    private static int red(Bitmap b, int x, int y) {
-        return Color.red(b.getPixel(x, y));
-    }
-
-    private static void near(int expected, int actual, int x, int y) {
-        assertTrue(x + "," + y + ": " + actual + " not near " + expected, Math.abs(expected - actual) <= 12);
+    /** The pixel is the colour, give or take what JPEG does. */
+    private static void near(int color, Bitmap b, int x, int y) {
+        int c = b.getPixel(x, y);
+        int d = Math.abs(Color.red(c) - Color.red(color)) + Math.abs(Color.green(c) - Color.green(color)) + Math.abs(Color.blue(c) - Color.blue(color));
+        assertTrue(x + "," + y + ": " + Integer.toHexString(c), d <= 30);
     }
 
     @Test
     public void mosaicStrokeMakesBlocksAndEraserRestores() throws Exception {
-        DrawBaseActivity2 activity = openDraw(4);
-        assertEquals("马赛克", title(activity));
+        DrawBaseActivity2 activity = openDraw(4, "马赛克");
         stroke(activity, 8, 312, 120);
         click(activity, R.id.xpc);
         stroke(activity, 8, 140, 120);
         Bitmap saved = save(activity);
-        assertEquals(W, saved.getWidth());
-        assertEquals(H, saved.getHeight());
+        assertEquals(W + "x" + H, saved.getWidth() + "x" + saved.getHeight());
 
         // Away from the stroke, and where the eraser went, the picture is as it was.
-        long diff = 0;
-        int n = 0;
+        long diff = 0, n = 0;
         for (int y = 0; y < H; y += 3) {
             boolean erased = y >= 112 && y < 128;
-            if (y < 96 || y >= 144 || erased) {
-                for (int x = erased ? 16 : 0; x < (erased ? 136 : W); x++, n++) {
-                    diff += Math.abs(red(saved, x, y) - grey(x, y));
-                }
+            for (int x = erased ? 16 : 0; x < (erased ? 136 : W) && (erased || y < 96 || y >= 144); x++, n++) {
+                diff += Math.abs(Color.red(saved.getPixel(x, y)) - grey(x, y));
             }
         }
         assertTrue("changed by " + diff / n, diff / n < 8);
-        // Under the rest of the stroke: 8-pixel blocks of one colour each, following the ramp.
-        int first = -1;
-        int last = -1;
-        for (int bx = 176; bx < 304; bx += 8) {
-            for (int by = 112; by < 128; by += 8) {
-                int c = red(saved, bx + 3, by + 3);
-                for (int y = by; y < by + 8; y++) {
-                    for (int x = bx; x < bx + 8; x++) {
-                        near(c, red(saved, x, y), x, y);
-                    }
-                }
-                first = first < 0 ? c : first;
-                last = c;
+        // Under the rest of the stroke: 8-pixel blocks (16 across, 2 down) of one colour each,
+        // following the ramp.
+        for (int b = 0; b < 32; b++) {
+            int bx = 176 + b / 2 * 8, by = 112 + b % 2 * 8;
+            for (int i = 0; i < 64; i++) {
+                near(saved.getPixel(bx + 3, by + 3), saved, bx + i % 8, by + i / 8);
             }
         }
-        assertTrue(first + " .. " + last, last - first > 40);
+        assertTrue(Color.red(saved.getPixel(299, 115)) - Color.red(saved.getPixel(179, 115)) > 40);
     }
 
     @Test
     public void type3StartsOnThePenAndStampsGoInTurn() throws Exception {
-        DrawBaseActivity2 activity = openDraw(3);
-        assertEquals("涂鸦", title(activity));
+        DrawBaseActivity2 activity = openDraw(3, "涂鸦");
         stroke(activity, 20, 300, 60);
         click(activity, R.id.tvxx);
         stroke(activity, 100, 100, 180);
         stroke(activity, 220, 220, 180);
         Bitmap saved = save(activity);
-        int pen = -5392195;
         for (int x = 30; x < 290; x += 10) {
-            near(Color.red(pen), red(saved, x, 60), x, 60);
-            near(Color.blue(pen), Color.blue(saved.getPixel(x, 60)), x, 60);
+            near(-5392195, saved, x, 60);
         }
-        near(255, red(saved, 100, 180), 100, 180);
-        near(193, Color.green(saved.getPixel(100, 180)), 100, 180);
-        near(233, red(saved, 220, 180), 220, 180);
-        near(30, Color.green(saved.getPixel(220, 180)), 220, 180);
+        near(0xFFFFC107, saved, 100, 180);
+        near(0xFFE91E63, saved, 220, 180);
     }
 
     @Test
@@ -192,23 +166,16 @@ public class DrawPuzzleTest {
             ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
             assertEquals(85, started.requestCode);
             PuzzleActivity puzzle = Robolectric.buildActivity(PuzzleActivity.class, started.intent).setup().get();
-            View ivPuzzle = puzzle.findViewById(R.id.iv_puzzle);
-            for (int i = 0; i < 200 && ((android.widget.ImageView) ivPuzzle).getDrawable() == null; i++) {
+            ImageView shown = puzzle.findViewById(R.id.iv_puzzle);
+            for (int i = 0; i < 200 && shown.getDrawable() == null; i++) {
                 TestUtil.idle(50);
             }
             Bitmap saved = save(puzzle);
             assertEquals(Activity.RESULT_OK, shadowOf(puzzle).getResultCode());
-            int cols = n == 2 ? 2 : 3;
-            int cell = (1080 - 8 * (cols + 1)) / cols;
-            assertEquals(1080, saved.getWidth());
-            assertEquals(8 + (n + cols - 1) / cols * (cell + 8), saved.getHeight());
+            int cols = n == 2 ? 2 : 3, cell = n == 2 ? 528 : 349;
+            assertEquals(n == 2 ? "1080x544" : "1080x1079", saved.getWidth() + "x" + saved.getHeight());
             for (int i = 0; i < n; i++) {
-                int x = 8 + (i % cols) * (cell + 8) + cell / 2;
-                int y = 8 + (i / cols) * (cell + 8) + cell / 2;
-                int c = saved.getPixel(x, y);
-                near(Color.red(colors[i]), Color.red(c), x, y);
-                near(Color.green(colors[i]), Color.green(c), x, y);
-                near(Color.blue(colors[i]), Color.blue(c), x, y);
+                near(colors[i], saved, 8 + (i % cols) * (cell + 8) + cell / 2, 8 + (i / cols) * (cell + 8) + cell / 2);
             }
         }
     }
