@@ -46,6 +46,7 @@ public class AppStart {
             server = new ConfigServer(0, new File(ConfigServer.DEFAULT_CONFIG));
             System.setProperty(RxHttpManager.BASE_URL_PROPERTY, "http://127.0.0.1:" + server.port() + "/m/");
         }
+        System.out.println("config server: " + System.getProperty(RxHttpManager.BASE_URL_PROPERTY));
         screens.mkdirs();
     }
 
