@@ -4,24 +4,20 @@
  */
 package com.bytedance.sdk.openadsdk;
 
+/** An ad request: only the code id matters here, the sizes and download type are taken and unused. */
 public class AdSlot {
-    private final Builder builder;
+    private final String codeId;
 
-    private AdSlot(Builder builder) {
-        this.builder = builder;
+    private AdSlot(String codeId) {
+        this.codeId = codeId;
     }
 
     public String getCodeId() {
-        return builder.codeId;
+        return codeId;
     }
 
     public static class Builder {
         private String codeId;
-        private float expressWidth;
-        private float expressHeight;
-        private int imageWidth;
-        private int imageHeight;
-        private int downloadType;
 
         public Builder setCodeId(String codeId) {
             this.codeId = codeId;
@@ -29,24 +25,19 @@ public class AdSlot {
         }
 
         public Builder setExpressViewAcceptedSize(float width, float height) {
-            expressWidth = width;
-            expressHeight = height;
             return this;
         }
 
         public Builder setImageAcceptedSize(int width, int height) {
-            imageWidth = width;
-            imageHeight = height;
             return this;
         }
 
         public Builder setDownloadType(int downloadType) {
-            this.downloadType = downloadType;
             return this;
         }
 
         public AdSlot build() {
-            return new AdSlot(this);
+            return new AdSlot(codeId);
         }
     }
 }

@@ -4,39 +4,20 @@
  */
 package com.bytedance.sdk.openadsdk;
 
+/** The SDK's settings: the stand-in needs none of them, so the builder takes and drops them. */
 public class TTAdConfig {
-    private final String appId;
-    private final String appName;
-
-    private TTAdConfig(Builder builder) {
-        appId = builder.appId;
-        appName = builder.appName;
-    }
-
-    public String getAppId() {
-        return appId;
-    }
-
-    public String getAppName() {
-        return appName;
-    }
 
     public static class Builder {
-        private String appId;
-        private String appName;
-
         public Builder appId(String appId) {
-            this.appId = appId;
             return this;
         }
 
         public Builder appName(String appName) {
-            this.appName = appName;
             return this;
         }
 
         public TTAdConfig build() {
-            return new TTAdConfig(this);
+            return new TTAdConfig();
         }
     }
 }

@@ -5,8 +5,8 @@ package com.quexin.pickmedialib;
  */
 public class MediaModel {
 
-    private String path;
-    private String name;
+    private final String path;
+    private final String name;
 
     public MediaModel(String path, String name) {
         this.path = path;
@@ -17,15 +17,7 @@ public class MediaModel {
         return path;
     }
 
-    public void setPath(String path) {
-        this.path = path;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 }
