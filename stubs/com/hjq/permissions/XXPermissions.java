@@ -37,10 +37,6 @@ public final class XXPermissions {
         scopedStorage = scoped;
     }
 
-    public static boolean isScopedStorage() {
-        return scopedStorage;
-    }
-
     public static XXPermissions with(Activity activity) {
         return new XXPermissions(activity);
     }
