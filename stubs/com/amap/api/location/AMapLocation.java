@@ -5,6 +5,8 @@ package com.amap.api.location;
 import android.location.Address;
 import android.location.Location;
 
+import com.amap.api.services.geocoder.RegeocodeAddress;
+
 public class AMapLocation extends Location {
 
     public static final int LOCATION_SUCCESS = 0;
@@ -34,21 +36,13 @@ public class AMapLocation extends Location {
         this.errorCode = errorCode;
     }
 
-    /** Takes province, city and district from the Geocoder's answer; the address line holds all of them. */
+    /** Takes the address and its parts as the search stand-in reads them from the Geocoder's answer. */
     void setAddress(Address found) {
-        province = orEmpty(found.getAdminArea());
-        city = orEmpty(found.getLocality() != null ? found.getLocality() : found.getSubAdminArea());
-        district = orEmpty(found.getSubLocality());
-        String line = found.getMaxAddressLineIndex() >= 0 ? found.getAddressLine(0) : null;
-        if (line == null || !line.contains(district) || !line.contains(city)) {
-            line = province + (city.equals(province) ? "" : city) + district
-                    + orEmpty(found.getThoroughfare()) + orEmpty(found.getSubThoroughfare());
-        }
-        address = line;
-    }
-
-    private static String orEmpty(String text) {
-        return text == null ? "" : text;
+        RegeocodeAddress parts = new RegeocodeAddress(found);
+        province = parts.getProvince();
+        city = parts.getCity();
+        district = parts.getDistrict();
+        address = parts.getFormatAddress();
     }
 
     public int getErrorCode() {
