@@ -1,12 +1,15 @@
 package com.camera.three.xiangji;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -14,6 +17,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Process;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -32,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +56,11 @@ public class CameraTest {
         Path sdcard = ShadowEnvironment.addExternalDir("sdcard").toPath();
         ShadowEnvironment.setExternalStorageDirectory(sdcard);
         ShadowEnvironment.setExternalStoragePublicDirectory(sdcard);
+        // It outlives a test, so each one starts with an empty picture folder.
+        File[] left = new File(App.getContext().getImgPath()).listFiles();
+        for (int i = 0; left != null && i < left.length; i++) {
+            left[i].delete();
+        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
     }
 
@@ -137,6 +148,29 @@ public class CameraTest {
 
         photo.findViewById(R.id.qtv_rephotograph).performClick();
         assertNull(ThisUtils.currentPhoto);
+        assertTrue(photo.isFinishing());
+    }
+
+    @Test
+    public void saveWaitsForTheStoragePermission() throws Exception {
+        // All-files access by its permission alone (Robolectric's app op allows it otherwise).
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSystemService(AppOpsManager.class).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_DEFAULT);
+        shadowOf(app).denyPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        ThisUtils.currentPhoto = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        PhotoActivity photo = Robolectric.buildActivity(PhotoActivity.class).setup().get();
+        photo.findViewById(R.id.qtv_save).performClick();
+        TestUtil.idle(100);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(photo.isFinishing());
+        ShadowActivity.IntentForResult settings = shadowOf(photo).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.intent.getAction());
+
+        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        shadowOf(photo).receiveResult(settings.intent, Activity.RESULT_OK, null);
+        TestUtil.idle(100);
+        assertEquals("保存成功~", ShadowToast.getTextOfLatestToast());
         assertTrue(photo.isFinishing());
     }
 

@@ -1,6 +1,7 @@
 package com.camera.three.xiangji;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -166,5 +167,43 @@ public class CompressTest {
         assertEquals("保存成功~", ShadowToast.getTextOfLatestToast());
         assertEquals("trip.jpg image/jpeg 400x300", describe(new File(App.getContext().getImgPath(), "trip.jpg")));
         assertEquals(0, new File(App.getContext().getCacheTempPath()).list().length);
+
+        // A name without an extension gives a base name without one.
+        MediaModel noExtension = picture();
+        noExtension.setName("a");
+        PiccomActivity.Companion.start(host, noExtension);
+        activity = Robolectric.buildActivity(PiccomActivity.class, shadowOf(host).getNextStartedActivity()).create().get();
+        assertTrue(((EditText) activity.findViewById(R.id.et_compress)).getText().toString().matches("compress_\\d+"));
+    }
+
+    @Test
+    public void unreadablePictureFailsAndALeftScreenGetsNoDialog() throws Exception {
+        MediaModel junk = picture();
+        try (FileOutputStream out = new FileOutputStream(junk.getPath())) {
+            out.write(1);
+        }
+        Intent intent = new Intent(App.getContext(), CompressPicturesActivity.class)
+                .putParcelableArrayListExtra("selectData", new ArrayList<>(Arrays.asList(junk)));
+        Activity activity = Robolectric.buildActivity(CompressPicturesActivity.class, intent).setup().get();
+        activity.findViewById(R.id.ib_compress_pictures_start).performClick();
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            TestUtil.idle(50);
+        }
+        assertEquals("压缩失败了！", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        activity = compressScreen();
+        File dir = new File(App.getContext().getImgPath());
+        int written = dir.list().length;
+        activity.findViewById(R.id.ib_compress_pictures_start).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        activity.onBackPressed();
+        for (int i = 0; i < 100 && dir.list().length == written; i++) {
+            TestUtil.idle(50);
+        }
+        for (int i = 0; i < 10; i++) {
+            TestUtil.idle(50);
+        }
+        assertTrue(ShadowDialog.getLatestDialog() == loading);
     }
 }

@@ -1,6 +1,8 @@
 package com.camera.three.xiangji;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -148,6 +151,16 @@ public class DrawPuzzleTest {
         }
         near(0xFFFFC107, saved, 100, 180);
         near(0xFFE91E63, saved, 220, 180);
+    }
+
+    @Test
+    public void saveBeforeTheToolsAreSetDoesNothing() throws Exception {
+        Intent intent = new Intent(App.getContext(), DrawBaseActivity2.class).putExtra("camera_path", "/nowhere.png");
+        ActivityController<DrawBaseActivity2> controller = Robolectric.buildActivity(DrawBaseActivity2.class, intent).create();
+        controller.get().findViewById(R.id.top_bar_right_image).performClick();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(controller.get().isFinishing());
+        controller.destroy();
     }
 
     @Test

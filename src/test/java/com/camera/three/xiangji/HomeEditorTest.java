@@ -15,19 +15,24 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.camera.three.xiangji.activity.DrawBaseActivity2;
 import com.camera.three.xiangji.activity.PictureEditorActivity;
 import com.camera.three.xiangji.activity.PuzzleActivity;
+import com.camera.three.xiangji.adapter.TypefaceAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.zero.magicshow.core.filter.utils.MagicFilterType;
 import com.zero.magicshow.stickers.StickerView;
 import com.zero.magicshow.widget.MagicImageView;
@@ -48,6 +53,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Home tab grid: tap -> video ad closed -> storage permission -> picture picker -> the screen of
@@ -228,6 +234,15 @@ public class HomeEditorTest {
         assertEquals(MagicFilterType.NONE, image.getFilter());
         assertTrue(Color.green(image.getBitmap().getPixel(50, 150)) > 50); // red turned sepia
 
+        // Stickers refused before a crop: the crop view still opens, on the image as it is.
+        click(a, R.id.qib_watermark);
+        tapItem(a, R.id.recycler_watermark, 0);
+        click(a, R.id.qib_crop);
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消").performClick();
+        TestUtil.idle(500);
+        assertTrue(a.findViewById(R.id.crop_image).isShown());
+        click(a, R.id.qib_cancel_crop);
+
         Bitmap jpg = save(a);
         assertTrue(Color.green(jpg.getPixel(50, 150)) > 50);
         assertTrue(Math.abs(Color.red(jpg.getPixel(200, 150)) - Color.red(image.getBitmap().getPixel(200, 150))) < 12);
@@ -246,6 +261,20 @@ public class HomeEditorTest {
         a = editor(shadowOf(main).getNextStartedActivity().putExtra("click", 2));
         assertTrue(a.findViewById(R.id.rl_filter).isShown());
         assertEquals(MagicFilterType.SUNRISE, ((MagicImageView) a.findViewById(R.id.magic_image)).getFilter());
+    }
+
+    @Test
+    public void fontLoadedLateLeavesARowReboundToTheSystemFont() throws Exception {
+        TypefaceAdapter adapter = new TypefaceAdapter(new ArrayList<>(Arrays.asList("", "fonts/fonts01.ttf")));
+        RecyclerView list = new RecyclerView(main);
+        list.setLayoutManager(new GridLayoutManager(main, 4));
+        list.setAdapter(adapter);
+        BaseViewHolder row = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(row, 1);
+        Thread.sleep(500); // the font loads on a thread of its own
+        adapter.onBindViewHolder(row, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Typeface.DEFAULT, ((TextView) row.getView(R.id.tv_item)).getTypeface());
     }
 
     private static View withText(View v, String text) {

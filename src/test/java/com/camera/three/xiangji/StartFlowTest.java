@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import com.camera.three.xiangji.activity.LauncherActivity;
 import com.camera.three.xiangji.activity.StartActivity;
@@ -55,5 +56,14 @@ public class StartFlowTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.negtive).performClick();
         assertTrue(start.isFinishing());
         assertNull(shadowOf(start).getNextStartedActivity());
+    }
+
+    @Test
+    public void singleModeShowsOnlyTheAgreeButton() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PrivacyDialog dialog = new PrivacyDialog(host).setSingle(true);
+        dialog.show();
+        assertEquals(View.GONE, dialog.findViewById(R.id.negtive).getVisibility());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.positive).getVisibility());
     }
 }

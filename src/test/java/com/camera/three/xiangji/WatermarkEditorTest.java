@@ -92,6 +92,13 @@ public class WatermarkEditorTest {
     }
 
     @Test
+    public void pickedAddressWithoutItsDistrictIsShownWhole() {
+        Activity a = start(7);
+        pickPlace(a, 3, "长安街2号");
+        assertEquals("工程地点：长安街2号", text(a, R.id.tv_addr8));
+    }
+
+    @Test
     public void inputDialogKeepsEmptyTextOutAndCommitsFilledText() {
         int[] types = {4, 5, 7};
         int[] previews = {R.id.tv_content5, R.id.tv_content6, R.id.tv_company8};
@@ -196,11 +203,15 @@ public class WatermarkEditorTest {
 
     /** The row opens PickerLocationActivity, which answers with a place. */
     private static void pickPlace(Activity a, int row) {
+        pickPlace(a, row, "北京市东城区东长安街1号");
+    }
+
+    private static void pickPlace(Activity a, int row, String address) {
         tapRow(a, row);
         Intent asked = shadowOf(a).getNextStartedActivity();
         assertEquals(PickerLocationActivity.class.getName(), asked.getComponent().getClassName());
         LocationModel place = new LocationModel();
-        place.setAddress("北京市东城区东长安街1号");
+        place.setAddress(address);
         place.setProvince("北京市");
         place.setCity("北京市");
         place.setDistrict("东城区");

@@ -126,10 +126,16 @@ class CompressPicturesActivity : AdActivity(), RadioGroup.OnCheckedChangeListene
                 if (h.isEmpty()) {
                     h = "0"
                 }
+                // toIntOrNull gives null on anything that is not a plain integer, a number too
+                // long for an Int included. This runs on the UI thread, before any worker starts.
+                val width = w.toIntOrNull()
+                val height = h.toIntOrNull()
+                if (width == null || height == null) {
+                    Toast.makeText(this, "请输入正确的宽度或高度！", Toast.LENGTH_SHORT).show()
+                    return@setOnClickListener
+                }
                 compressFlag = 2
-                // toInt throws NumberFormatException on anything that is not a plain integer. This
-                // runs on the UI thread, before any worker starts.
-                compress2(w.toInt(), h.toInt())
+                compress2(width, height)
             } else if (rb_compress_pictures8.isChecked) {
                 w = et_compress_pictures1.text.toString()
                 h = et_compress_pictures2.text.toString()
@@ -207,25 +213,37 @@ class CompressPicturesActivity : AdActivity(), RadioGroup.OnCheckedChangeListene
             // Progress steps are tenths, so progress 5 gives rate 0.5 and a 4000x3000 source gets
             // a 2000x1500 limit. Progress is read on the worker thread once, before the loop.
             val rate = sb_compress_pictures.progress * 0.1f
-            for (item in adapter.data) {
-                val newFile = CompressHelper.Builder(this)
-                    .setMaxWidth(item.width * rate)
-                    .setMaxHeight(item.height * rate)
-                    .setQuality(80)
-                    .setFileName("compress_" + System.currentTimeMillis()) // 设置你需要修改的文件名
-                    .setCompressFormat(format)
-                    .setDestinationDirectoryPath(App.getContext().imgPath) //设置存储路径
-                    .build()
-                    .compressToFile(File(item.path))
-                Log.d("TAG", "compress1: ${newFile.absolutePath}")
-                // Each output is registered with the media store as soon as it is written, so
-                // files already written remain visible even if a later image throws.
-                ImageUtils.refreshSystemAlbum(this, newFile.absolutePath)
+            try {
+                for (item in adapter.data) {
+                    val newFile = CompressHelper.Builder(this)
+                        .setMaxWidth(item.width * rate)
+                        .setMaxHeight(item.height * rate)
+                        .setQuality(80)
+                        .setFileName("compress_" + System.currentTimeMillis()) // 设置你需要修改的文件名
+                        .setCompressFormat(format)
+                        .setDestinationDirectoryPath(App.getContext().imgPath) //设置存储路径
+                        .build()
+                        .compressToFile(File(item.path))
+                    Log.d("TAG", "compress1: ${newFile.absolutePath}")
+                    // Each output is registered with the media store as soon as it is written, so
+                    // files already written remain visible even if a later image throws.
+                    ImageUtils.refreshSystemAlbum(this, newFile.absolutePath)
+                }
+            } catch (e: Exception) {
+                // A picture that cannot be read or written ends the run; those written before it
+                // stay.
+                runOnUiThread {
+                    hideLoading()
+                    Toast.makeText(this, "压缩失败了！", Toast.LENGTH_SHORT).show()
+                }
+                return@Thread
             }
             // Dialogs and loading state must be touched on the UI thread. This block runs only
             // after the whole loop finishes without an exception.
             runOnUiThread {
                 hideLoading()
+                // A screen left meanwhile has no window for the dialog.
+                if (isFinishing || isDestroyed) return@runOnUiThread
                 QMUIDialog.MessageDialogBuilder(this)
                     .setMessage("压缩完成!")
                     .addAction("确定") { dialog, _ ->
@@ -245,37 +263,49 @@ class CompressPicturesActivity : AdActivity(), RadioGroup.OnCheckedChangeListene
     private fun compress2(w: Int, h: Int) {
         showLoading("")
         Thread {
-            for (media in adapter.data) {
-                var width = media.width
-                var height = media.height
-                // Both values are "0" only when that field was left blank, and the click handler
-                // already rejects the case where both are blank. So exactly one branch runs, and
-                // width wins when both are given.
-                if (w != 0) {
-                    // The other side keeps the source's ratio: for a 4000x3000 source and
-                    // w = 1000, height becomes 750 (multiplied before the integer division).
-                    height = height * w / width
-                    width = w
-                } else if (h != 0) {
-                    // Same ratio from the height side: for 4000x3000 and h = 1500 the width
-                    // becomes 2000.
-                    width = width * h / height
-                    height = h
+            try {
+                for (media in adapter.data) {
+                    var width = media.width
+                    var height = media.height
+                    // Both values are "0" only when that field was left blank, and the click
+                    // handler already rejects the case where both are blank. So exactly one branch
+                    // runs, and width wins when both are given.
+                    if (w != 0) {
+                        // The other side keeps the source's ratio: for a 4000x3000 source and
+                        // w = 1000, height becomes 750 (multiplied before the integer division).
+                        height = height * w / width
+                        width = w
+                    } else if (h != 0) {
+                        // Same ratio from the height side: for 4000x3000 and h = 1500 the width
+                        // becomes 2000.
+                        width = width * h / height
+                        height = h
+                    }
+                    val newFile = CompressHelper.Builder(this)
+                        .setMaxWidth(width.toFloat())
+                        .setMaxHeight(height.toFloat())
+                        .setQuality(80)
+                        .setFileName("compress_" + System.currentTimeMillis()) // 设置你需要修改的文件名
+                        .setCompressFormat(format)
+                        .setDestinationDirectoryPath(App.getContext().imgPath) //设置存储路径
+                        .build()
+                        .compressToFile(File(media.path))
+                    Log.d("TAG", "compress1: ${newFile.absolutePath}")
+                    ImageUtils.refreshSystemAlbum(this, newFile.absolutePath)
                 }
-                val newFile = CompressHelper.Builder(this)
-                    .setMaxWidth(width.toFloat())
-                    .setMaxHeight(height.toFloat())
-                    .setQuality(80)
-                    .setFileName("compress_" + System.currentTimeMillis()) // 设置你需要修改的文件名
-                    .setCompressFormat(format)
-                    .setDestinationDirectoryPath(App.getContext().imgPath) //设置存储路径
-                    .build()
-                    .compressToFile(File(media.path))
-                Log.d("TAG", "compress1: ${newFile.absolutePath}")
-                ImageUtils.refreshSystemAlbum(this, newFile.absolutePath)
+            } catch (e: Exception) {
+                // A picture that cannot be read or written ends the run; those written before it
+                // stay.
+                runOnUiThread {
+                    hideLoading()
+                    Toast.makeText(this, "压缩失败了！", Toast.LENGTH_SHORT).show()
+                }
+                return@Thread
             }
             runOnUiThread {
                 hideLoading()
+                // A screen left meanwhile has no window for the dialog.
+                if (isFinishing || isDestroyed) return@runOnUiThread
                 QMUIDialog.MessageDialogBuilder(this)
                     .setMessage("压缩完成!")
                     .addAction("确定") { dialog, _ ->
@@ -290,21 +320,33 @@ class CompressPicturesActivity : AdActivity(), RadioGroup.OnCheckedChangeListene
     private fun compress3(w: Float, h: Float) {
         showLoading("")
         Thread {
-            for (media in adapter.data) {
-                val newFile = CompressHelper.Builder(this)
-                    .setMaxWidth(w)
-                    .setMaxHeight(h)
-                    .setQuality(80)
-                    .setFileName("compress_" + System.currentTimeMillis()) // 设置你需要修改的文件名
-                    .setCompressFormat(format)
-                    .setDestinationDirectoryPath(App.getContext().imgPath) //设置存储路径
-                    .build()
-                    .compressToFile(File(media.path))
-                Log.d("TAG", "compress1: ${newFile.absolutePath}")
-                ImageUtils.refreshSystemAlbum(this, newFile.absolutePath)
+            try {
+                for (media in adapter.data) {
+                    val newFile = CompressHelper.Builder(this)
+                        .setMaxWidth(w)
+                        .setMaxHeight(h)
+                        .setQuality(80)
+                        .setFileName("compress_" + System.currentTimeMillis()) // 设置你需要修改的文件名
+                        .setCompressFormat(format)
+                        .setDestinationDirectoryPath(App.getContext().imgPath) //设置存储路径
+                        .build()
+                        .compressToFile(File(media.path))
+                    Log.d("TAG", "compress1: ${newFile.absolutePath}")
+                    ImageUtils.refreshSystemAlbum(this, newFile.absolutePath)
+                }
+            } catch (e: Exception) {
+                // A picture that cannot be read or written ends the run; those written before it
+                // stay.
+                runOnUiThread {
+                    hideLoading()
+                    Toast.makeText(this, "压缩失败了！", Toast.LENGTH_SHORT).show()
+                }
+                return@Thread
             }
             runOnUiThread {
                 hideLoading()
+                // A screen left meanwhile has no window for the dialog.
+                if (isFinishing || isDestroyed) return@runOnUiThread
                 QMUIDialog.MessageDialogBuilder(this)
                     .setMessage("压缩完成!")
                     .addAction("确定") { dialog, _ ->

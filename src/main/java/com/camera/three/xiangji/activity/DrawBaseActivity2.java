@@ -102,8 +102,10 @@ public class DrawBaseActivity2 extends AdActivity {
         QMUIAlphaImageButton rightIb = topBar.addRightImageButton(com.camera.three.xiangji.R.mipmap.ic_picture_editor_save, com.camera.three.xiangji.R.id.top_bar_right_image);
         rightIb.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         rightIb.setOnClickListener(view -> {
-            // casualWaterUtil is null until the first layout tick; tapping save before then
-            // throws.
+            // casualWaterUtil is null until the first layout tick; a tap before then does nothing.
+            if (casualWaterUtil == null) {
+                return;
+            }
             ImageUtils.saveBitmapJPG(this, casualWaterUtil.getBitmap());
             Toast.makeText(this, "保存成功~", Toast.LENGTH_SHORT).show();
             finish();
@@ -136,6 +138,9 @@ public class DrawBaseActivity2 extends AdActivity {
 
     @OnClick({com.camera.three.xiangji.R.id.tvxx, com.camera.three.xiangji.R.id.xpc, com.camera.three.xiangji.R.id.msk, com.camera.three.xiangji.R.id.qb})
     public void onViewClick(View v) {
+        if (casualWaterUtil == null) {
+            return;
+        }
         switch (v.getId()) {
             case com.camera.three.xiangji.R.id.tvxx:
                 // The stamp pen cycles through these four drawables in this order.
@@ -162,6 +167,14 @@ public class DrawBaseActivity2 extends AdActivity {
                 casualWaterUtil.creatDrawPainter(DrawAttribute.DrawStatus.PEN_ERASER, eraserBitmap, -5392195);
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Polling ends with the screen, even before the layout got a width.
+        timer.cancel();
+        myHandler.removeMessages(1);
+        super.onDestroy();
     }
 
     @Override

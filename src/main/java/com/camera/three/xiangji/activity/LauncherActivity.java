@@ -59,6 +59,8 @@ public class LauncherActivity extends BaseActivity {
      */
     private int loadCount = 1;
 
+    private final Handler delayHandler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         //设置全屏
@@ -114,8 +116,8 @@ public class LauncherActivity extends BaseActivity {
             AdConfig.adDisable = true;
         }
         // The one second delay runs on the main thread; the choice between ad and main screen is
-        // made after it.
-        new Handler().postDelayed(() -> {
+        // made after it, unless the screen was destroyed meanwhile.
+        delayHandler.postDelayed(() -> {
             if (!AdConfig.adDisable) {
                 initUmeng();
                 Log.i("广告TAG", "开始初始化");
@@ -397,8 +399,8 @@ public class LauncherActivity extends BaseActivity {
                 //获取SplashView
                 Log.d("广告TAG", "开屏广告请求成功");
                 if (ad == null) {
-                    // A null ad returns without opening the main screen, so the launch screen
-                    // stays up.
+                    // A null ad is skipped like a failed load.
+                    goToMainActivity();
                     return;
                 }
                 View view = ad.getSplashView();
@@ -496,6 +498,7 @@ public class LauncherActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        delayHandler.removeCallbacksAndMessages(null);
         if (mSplashContainer != null) {
             // The splash view is removed before destruction so the container no longer holds it.
             mSplashContainer.removeAllViews();

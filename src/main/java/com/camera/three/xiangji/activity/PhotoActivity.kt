@@ -42,16 +42,20 @@ class PhotoActivity : AdActivity() {
         // second time.
         var isSave = false
 
+        // Success is told only once the photo is written: without the permission the screen stays.
         findViewById<QMUIAlphaTextView>(R.id.qtv_save).setOnClickListener {
             if (!isSave) {
                 MyPermissionsUtils.requestPermissionsTurn(this@PhotoActivity, object : MyPermissionsUtils.HavePermissionListener {
                     override fun havePermission() {
                         ImageUtils.saveBitmapJPG(this@PhotoActivity, ThisUtils.currentPhoto)
+                        Toast.makeText(this@PhotoActivity, "保存成功~", Toast.LENGTH_SHORT).show()
+                        finish()
                     }
                 }, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+            } else {
+                Toast.makeText(this@PhotoActivity, "保存成功~", Toast.LENGTH_SHORT).show()
+                finish()
             }
-            Toast.makeText(this@PhotoActivity, "保存成功~", Toast.LENGTH_SHORT).show()
-            finish()
         }
 
         findViewById<QMUIAlphaTextView>(R.id.qtv_share).setOnClickListener {

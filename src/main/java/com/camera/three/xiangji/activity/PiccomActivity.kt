@@ -42,9 +42,9 @@ class PiccomActivity : AdActivity() {
         // still unset. The early return keeps the rest of init from touching them.
         if (initMediaModel()) {
             // The original extension is kept, dot included. For example, "a.jpg" gives
-            // "compress_<timestamp>.jpg". The name must contain a dot, otherwise substring gets
-            // index -1.
-            outPutName = "compress_" + ImageUtils.getTimeStamp() + mMediaModel.name.substring(mMediaModel.name.lastIndexOf("."))
+            // "compress_<timestamp>.jpg"; a name without a dot gives no extension.
+            val dot = mMediaModel.name.lastIndexOf(".")
+            outPutName = "compress_" + ImageUtils.getTimeStamp() + if (dot < 0) "" else mMediaModel.name.substring(dot)
             outPutPath = App.getContext().cacheTempPath
             yspic(mMediaModel)
 
@@ -53,7 +53,7 @@ class PiccomActivity : AdActivity() {
         }
         et_compress.visibility = View.VISIBLE
         // Only the base name is editable. save() adds the extension back from filepath.
-        et_compress.setText(outPutName.substring(0, outPutName.lastIndexOf(".")))
+        et_compress.setText(outPutName.substringBeforeLast("."))
         topBar.setTitle("图片压缩")
         topBar.addLeftBackImageButton().setOnClickListener { doOnBackPressed() }
 
@@ -79,8 +79,8 @@ class PiccomActivity : AdActivity() {
 
         var lb = ArrayList<File>()
         lb.add(File(photos.path))
-        // The filter drops empty paths and GIFs, case-insensitively, so those files never reach
-        // the compressor and are written to the temp cache directory.
+        // The filter drops empty paths and GIFs, case-insensitively, so those files are not
+        // compressed, and the compressor may hand back the original file itself.
         Luban.with(this@PiccomActivity).load(lb).setTargetDir(outPutPath)
                 .filter { path -> !(TextUtils.isEmpty(path) || path.lowercase(Locale.getDefault()).endsWith(".gif")) }
                 .setCompressListener(object : OnCompressListener {
@@ -131,10 +131,10 @@ class PiccomActivity : AdActivity() {
             // "<imgPath>/trip.jpg".
             var toPath = App.getContext().imgPath + "/" + outPutName + filepath.substring(filepath.lastIndexOf("."))
             // The temporary file is deleted only after the copy succeeds. On failure it stays, so
-            // the user can rename and save again.
+            // the user can rename and save again. An original handed back is never deleted.
             if (FileUtils.copyFile(filepath, toPath)) {
                 //删除临时文件
-                FileUtils.delFile(filepath)
+                if (filepath != File(mMediaModel.path).absolutePath) FileUtils.delFile(filepath)
                 // The media scan makes the saved image show up in gallery apps.
                 MediaUtils.refreshSystemMedia(this@PiccomActivity, toPath)
                 runOnUiThread {

@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.Intent
 import android.location.Location
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.View
@@ -261,8 +260,8 @@ class PickerLocationActivity : BaseActivity() , AMap.OnMyLocationChangeListener 
     }
 
 
-    override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
-        super.onSaveInstanceState(outState, outPersistentState)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         map_picker_location.onSaveInstanceState(outState)
     }
 

@@ -390,12 +390,17 @@ class PictureEditorActivity : AdActivity() {
      * 应用sticker到图片
      */
     private fun applySticker(panel: View, isCrop: Boolean) {
-        // On cancel the stickers are thrown away but the requested panel still opens. Both choices
-        // leave no stickers on the layer.
+        // On cancel the stickers are thrown away but the requested panel still opens, the crop
+        // panel with the crop view on the image as it is. Both choices leave no stickers on the
+        // layer.
         QMUIDialog.MessageDialogBuilder(this).setMessage("是否应用当前修改？").addAction("取消") { dialog, _ ->
             dialog.dismiss()
             slideIn(panel)
             sticker_view.removeAllStickers()
+            if (isCrop) {
+                crop_image.setImageBitmap(magic_image.bitmap)
+                crop_image.visibility = View.VISIBLE
+            }
         }.addAction("确定") { dialog, _ ->
             dialog.dismiss()
             // The sticker view stays locked while it renders, so no sticker is changed

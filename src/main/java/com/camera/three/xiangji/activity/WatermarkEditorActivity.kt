@@ -172,14 +172,14 @@ class WatermarkEditorActivity : AdActivity(), AMapLocationListener {
                     "" + amapLocation.province + "·" + amapLocation.city
                 var address: String = amapLocation.address
                 var district: String = amapLocation.district
-                // The address is cut from the district name onward; the same cut is used for the
-                // "工作地点" and "工程地点" labels below.
-                var addrResult = address.substring(address.indexOf(district))
+                // The address is cut from the district name onward (an address without it is kept
+                // whole); the same cut is used for the "工作地点" and "工程地点" labels below.
+                var addrResult = address.substring(address.indexOf(district).coerceAtLeast(0))
                 findViewById<TextView>(R.id.tv_addr5).text = "工作地点：" + addrResult
-                var addrResult2 = address.substring(address.indexOf(district))
+                var addrResult2 = address.substring(address.indexOf(district).coerceAtLeast(0))
                 findViewById<TextView>(R.id.tv_addr6).text = "地点：" + addrResult2
                 findViewById<TextView>(R.id.tv_addr7).text = "工作地点：" + amapLocation.address
-                var addrResult3 = address.substring(address.indexOf(district))
+                var addrResult3 = address.substring(address.indexOf(district).coerceAtLeast(0))
                 findViewById<TextView>(R.id.tv_addr8).text = "工程地点：" + addrResult3
                 findViewById<TextView>(R.id.tv_addr9).text = amapLocation.address
             }
@@ -1029,7 +1029,7 @@ class WatermarkEditorActivity : AdActivity(), AMapLocationListener {
                         findViewById<TextView>(R.id.tv_date3).text
                     findViewById<TextView>(R.id.tv_date5).text =
                         "拍摄时间：" + findViewById<TextView>(R.id.tv_date2).text
-                    findViewById<TextView>(R.id.tv_date6).text = dateModel?.des
+                    findViewById<TextView>(R.id.tv_date6).text = "时间：" + dateModel?.des
                     findViewById<TextView>(R.id.tv_date7).text =
                         "拍摄时间：" + findViewById<TextView>(R.id.tv_date3).text
                     findViewById<TextView>(R.id.tv_date8).text =
@@ -1073,13 +1073,13 @@ class WatermarkEditorActivity : AdActivity(), AMapLocationListener {
                     var address: String = locationModel.address
                     var district: String = locationModel.district
                     // These layouts show the address from the district name onward, so the leading
-                    // province and city part is dropped.
-                    var addrResult = address.substring(address.indexOf(district))
+                    // province and city part is dropped; an address without it is kept whole.
+                    var addrResult = address.substring(address.indexOf(district).coerceAtLeast(0))
                     findViewById<TextView>(R.id.tv_addr5).text = "工作地点：" + addrResult
-                    var addrResult2 = address.substring(address.indexOf(district))
+                    var addrResult2 = address.substring(address.indexOf(district).coerceAtLeast(0))
                     findViewById<TextView>(R.id.tv_addr6).text = "地点：" + addrResult2
                     findViewById<TextView>(R.id.tv_addr7).text = "工作地点：" + locationModel.address
-                    var addrResult3 = address.substring(address.indexOf(district))
+                    var addrResult3 = address.substring(address.indexOf(district).coerceAtLeast(0))
                     findViewById<TextView>(R.id.tv_addr8).text = "工程地点：" + addrResult3
                     findViewById<TextView>(R.id.tv_addr9).text = locationModel.address
                 }

@@ -27,6 +27,8 @@ public class TypefaceAdapter extends BaseCheckPositionAdapter<String, BaseViewHo
     protected void convert(BaseViewHolder holder, String item) {
         TextView tv = holder.getView(R.id.tv_item);
         int posi = getItemPosition(item);
+        // The row's current item, so a font that loads after the row is rebound is not applied.
+        tv.setTag(item);
 
         if (posi == 0) {
             tv.setText("系统字体");
@@ -41,9 +43,11 @@ public class TypefaceAdapter extends BaseCheckPositionAdapter<String, BaseViewHo
                     @Override
                     public void handleMessage(@NonNull Message msg) {
                         super.handleMessage(msg);
-                        // tv belongs to a recycled holder, so a slow load can apply this font
-                        // after the row has been rebound to another item.
-                        tv.setTypeface(typeface);
+                        // tv belongs to a recycled holder, so a slow load may arrive after the
+                        // row has been rebound to another item; it is then dropped.
+                        if (item.equals(tv.getTag())) {
+                            tv.setTypeface(typeface);
+                        }
                     }
                 }.sendEmptyMessage(0);
             }).start();

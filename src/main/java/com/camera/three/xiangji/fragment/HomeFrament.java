@@ -184,16 +184,19 @@ public class HomeFrament extends AdFragment
             public void run()
             {
 
-                // imgPos is read only if the permission is granted. Either way, it is cleared
-                // inside this listener.
+                // The grid position is read only if the permission is granted. Either way, it is
+                // cleared here, so that a later ad close with no new grid tap does not relaunch
+                // the picker.
+                final int pos = imgPos;
+                imgPos = -1;
                 MyPermissionsUtils.requestPermissionsTurn(requireActivity(), new MyPermissionsUtils.HavePermissionListener()
                 {
                     @Override
                     public void havePermission()
                     {
-                        if(imgPos != -1)
+                        if(pos != -1)
                         {
-                            switch (imgPos)
+                            switch (pos)
                             {
                                 case 0:
                                     pickerMedia.launch(new PickerMediaParameter().picture().min(1).requestCode(3));
@@ -209,9 +212,6 @@ public class HomeFrament extends AdFragment
                                     break;
                             }
                         }
-                        // Cleared so that a later ad close with no new grid tap does not relaunch
-                        // the picker.
-                        imgPos = -1;
                     }
                 }, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
 

@@ -11,6 +11,7 @@ import com.muzhi.camerasdk.library.filter.GPUImageView;
 import com.muzhi.camerasdk.library.filter.util.ImageFilterTools;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -196,7 +197,7 @@ public class ThisUtils {
 
     /**
      * Line breaks are dropped, so the lines come back joined. Any failure is only printed, so a
-     * missing asset gives an empty string or a partial read. The reader is never closed.
+     * missing asset gives an empty string or a partial read. The reader is closed either way.
      */
     public static String getStringFromAssets(String fileName) {
         StringBuffer sb = new StringBuffer();
@@ -210,6 +211,14 @@ public class ThisUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return sb.toString();
     }

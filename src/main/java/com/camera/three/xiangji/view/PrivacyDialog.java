@@ -149,6 +149,7 @@ public class PrivacyDialog extends Dialog {
         positiveBn = findViewById(com.camera.three.xiangji.R.id.positive);
         titleTv = findViewById(com.camera.three.xiangji.R.id.title);
         messageTv = findViewById(com.camera.three.xiangji.R.id.message);
+        columnLineView = findViewById(com.camera.three.xiangji.R.id.column_line);
         // Builds the same span text as refreshView, so the two copies and their offsets must stay
         // the same.
         SpannableStringBuilder spannable = new SpannableStringBuilder();
