@@ -18,6 +18,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
+import com.camera.three.xiangji.BuildConfig;
 import com.camera.three.xiangji.MainActivity;
 import com.camera.three.xiangji.R;
 import com.camera.three.xiangji.ad.AdConfig;
@@ -140,16 +141,16 @@ public class LauncherActivity extends BaseActivity {
      */
     private void queryAdMethod() {
         RxHttp.postForm("api/queryConfigByKey")
-                .add("key", "com.camera.three.xiangji").asClass(AdConfigModel.class)
+                .add("key", BuildConfig.APPLICATION_ID).asClass(AdConfigModel.class)
                 .to(RxLife.toMain(this))
                 .subscribe(new ResourceObserver<AdConfigModel>() {
                     @Override
-                    public void onNext(AdConfigModel s) {
+                    public void onNext(AdConfigModel config) {
 
                         // Any response other than 200, or one without obj, only uses closeAd, and
                         // 1 turns ads off.
-                        if (s.getCode() == 200) {
-                            Map<String, String> obj = s.getObj();
+                        if (config.getCode() == 200) {
+                            Map<String, String> obj = config.getObj();
                             if (obj != null) {
                                 AdConfig.setAdAppId(obj.get("appName"));
                                 // Server keys do not match their meaning by name: each value is
@@ -160,18 +161,18 @@ public class LauncherActivity extends BaseActivity {
                                 AdConfig.setBannerCodeId(obj.get("oppo"));
                                 AdConfig.setBannerCodeId_600x150(obj.get("three"));
                                 String channel = getString(R.string.channel);
-                                // closeAd of -1 defers to the per-channel value in obj: the value
-                                // "1.2" there, in any case, turns ads off. Only the huawei and
-                                // vivo channels take closeAd directly.
-                                if (s.getCloseAd() == -1) {
-                                    AdConfig.adDisable = "1.2".equalsIgnoreCase(obj.get(getString(R.string.channel)));
+                                // closeAd of -1 defers to the per-channel value in obj: this
+                                // version's name there, in any case, turns ads off. Only the
+                                // huawei and vivo channels take closeAd directly.
+                                if (config.getCloseAd() == -1) {
+                                    AdConfig.adDisable = BuildConfig.VERSION_NAME.equalsIgnoreCase(obj.get(getString(R.string.channel)));
                                 } else if ("huawei".equals(channel) || "vivo".equals(channel)) {
-                                    AdConfig.adDisable = s.getCloseAd() == 1;
+                                    AdConfig.adDisable = config.getCloseAd() == 1;
                                 } else {
-                                    AdConfig.adDisable = "1.2".equalsIgnoreCase(obj.get(getString(R.string.channel)));
+                                    AdConfig.adDisable = BuildConfig.VERSION_NAME.equalsIgnoreCase(obj.get(getString(R.string.channel)));
                                 }
                                 //配置是否新人
-                                AdConfig.vacation = s.getVacation();
+                                AdConfig.vacation = config.getVacation();
                                 //配置一天看广告上限
                                 if ("0".equals(obj.get("status"))) {
                                     //服务端status为0时, 更改新人字段为老用户。
@@ -194,20 +195,20 @@ public class LauncherActivity extends BaseActivity {
                                     }
                                 }
                                 //自定义上限优先
-                                String vivo_amount = obj.get("meizu");
+                                String customRewardAmount = obj.get("meizu");
                                 // A number in meizu overrides the reward limit; a non-number is
                                 // logged and the earlier limit stays.
-                                if (!TextUtils.isEmpty(vivo_amount)) {
+                                if (!TextUtils.isEmpty(customRewardAmount)) {
                                     try {
-                                        AdConfig.rewardAmount = Integer.parseInt(vivo_amount);
+                                        AdConfig.rewardAmount = Integer.parseInt(customRewardAmount);
                                     } catch (NumberFormatException e) {
                                         e.printStackTrace();
                                     }
                                 }
-                                String xiaomi_amount = obj.get("baidu");
-                                if (!TextUtils.isEmpty(xiaomi_amount)) {
+                                String customDialogAdAmount = obj.get("baidu");
+                                if (!TextUtils.isEmpty(customDialogAdAmount)) {
                                     try {
-                                        AdConfig.dialogAdAmount = Integer.parseInt(xiaomi_amount);
+                                        AdConfig.dialogAdAmount = Integer.parseInt(customDialogAdAmount);
                                     } catch (NumberFormatException e) {
                                         e.printStackTrace();
                                     }
@@ -225,10 +226,10 @@ public class LauncherActivity extends BaseActivity {
                                     AdConfig.dialogAdAmount = 1;
                                 }
                             } else {
-                                AdConfig.adDisable = s.getCloseAd() == 1;
+                                AdConfig.adDisable = config.getCloseAd() == 1;
                             }
                         } else {
-                            AdConfig.adDisable = s.getCloseAd() == 1;
+                            AdConfig.adDisable = config.getCloseAd() == 1;
                         }
                         showMain();
                     }
@@ -261,28 +262,28 @@ public class LauncherActivity extends BaseActivity {
                 .to(RxLife.toMain(this))
                 .subscribe(new ResourceObserver<AdConfigModel>() {
                     @Override
-                    public void onNext(AdConfigModel s) {
+                    public void onNext(AdConfigModel config) {
 
-                        if (s.getCode() == 200) {
-                            Map<String, String> obj = s.getObj();
+                        if (config.getCode() == 200) {
+                            Map<String, String> obj = config.getObj();
                             if (obj != null) {
                                 String adStatus = obj.get("status");
-                                // Here status "0" together with the channel value "1.2" turns ads
-                                // off before closeAd is looked at.
-                                if ("0".equals(adStatus) && "1.2".equalsIgnoreCase(obj.get(getString(R.string.channel)))) {
+                                // Here status "0" together with this version's name as the channel
+                                // value turns ads off before closeAd is looked at.
+                                if ("0".equals(adStatus) && BuildConfig.VERSION_NAME.equalsIgnoreCase(obj.get(getString(R.string.channel)))) {
                                     AdConfig.adDisable = true;
                                 } else {
                                     String channel = getString(R.string.channel);
-                                    if (s.getCloseAd() == -1) {
-                                        AdConfig.adDisable = "1.2".equalsIgnoreCase(obj.get(getString(R.string.channel)));
+                                    if (config.getCloseAd() == -1) {
+                                        AdConfig.adDisable = BuildConfig.VERSION_NAME.equalsIgnoreCase(obj.get(getString(R.string.channel)));
                                     } else if ("huawei".equals(channel) || "vivo".equals(channel)) {
-                                        AdConfig.adDisable = s.getCloseAd() == 1;
+                                        AdConfig.adDisable = config.getCloseAd() == 1;
                                     } else {
-                                        AdConfig.adDisable = "1.2".equalsIgnoreCase(obj.get(getString(R.string.channel)));
+                                        AdConfig.adDisable = BuildConfig.VERSION_NAME.equalsIgnoreCase(obj.get(getString(R.string.channel)));
                                     }
                                 }
                                 //配置是否新人
-                                AdConfig.vacation = s.getVacation();
+                                AdConfig.vacation = config.getVacation();
                                 //配置一天看广告上限
                                 if ("0".equals(adStatus)) {
                                     //服务端status为0时, 更改新人字段为老用户。
@@ -304,18 +305,18 @@ public class LauncherActivity extends BaseActivity {
                                     }
                                 }
                                 //自定义上限优先
-                                String vivo_amount = obj.get("meizu");
-                                if (!TextUtils.isEmpty(vivo_amount)) {
+                                String customRewardAmount = obj.get("meizu");
+                                if (!TextUtils.isEmpty(customRewardAmount)) {
                                     try {
-                                        AdConfig.rewardAmount = Integer.parseInt(vivo_amount);
+                                        AdConfig.rewardAmount = Integer.parseInt(customRewardAmount);
                                     } catch (NumberFormatException e) {
                                         e.printStackTrace();
                                     }
                                 }
-                                String xiaomi_amount = obj.get("baidu");
-                                if (!TextUtils.isEmpty(xiaomi_amount)) {
+                                String customDialogAdAmount = obj.get("baidu");
+                                if (!TextUtils.isEmpty(customDialogAdAmount)) {
                                     try {
-                                        AdConfig.dialogAdAmount = Integer.parseInt(xiaomi_amount);
+                                        AdConfig.dialogAdAmount = Integer.parseInt(customDialogAdAmount);
                                     } catch (NumberFormatException e) {
                                         e.printStackTrace();
                                     }
@@ -331,10 +332,10 @@ public class LauncherActivity extends BaseActivity {
                                     AdConfig.dialogAdAmount = 1;
                                 }
                             } else {
-                                AdConfig.adDisable = s.getCloseAd() == 1;
+                                AdConfig.adDisable = config.getCloseAd() == 1;
                             }
                         } else {
-                            AdConfig.adDisable = s.getCloseAd() == 1;
+                            AdConfig.adDisable = config.getCloseAd() == 1;
                         }
                         showMain();
                     }
