@@ -54,13 +54,13 @@ public class ArticleDetailActivity extends AdActivity {
         // The "model" extra must be present; without it this line throws.
         topBar.setTitle(model.title);
         String filePath = getIntent().getStringExtra("filePath");
-        // The asset content is HTML text, not a URL, despite the parameter name of getArticle.
+        // The asset content is HTML text, which getArticle parses.
         getArticle(ThisUtils.getStringFromAssets(filePath));
         showSecondPage_SmallBanner(bannerView);
     }
 
 
-    private void getArticle(String url) {
+    private void getArticle(String html) {
         showLoading("加载中...");
         // Parsing runs off the main thread; UI updates come back through topBar.post.
         new Thread() {
@@ -68,7 +68,7 @@ public class ArticleDetailActivity extends AdActivity {
             public void run() {
                 super.run();
                 try {
-                    Document document = Jsoup.parse(url);
+                    Document document = Jsoup.parse(html);
                     Elements imgs = document.getElementsByTag("img");
                     for (Element img : imgs) {
                         img.removeAttr("style");

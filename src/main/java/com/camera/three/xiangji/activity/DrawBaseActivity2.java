@@ -49,7 +49,7 @@ public class DrawBaseActivity2 extends AdActivity {
     private LinearLayout drawLayout;
     String mPath;
     // 图片编辑
-    ScrawlTools casualWaterUtil = null;
+    ScrawlTools scrawlTools = null;
     int type = 0;
 
     /**
@@ -102,11 +102,11 @@ public class DrawBaseActivity2 extends AdActivity {
         QMUIAlphaImageButton rightIb = topBar.addRightImageButton(com.camera.three.xiangji.R.mipmap.ic_picture_editor_save, com.camera.three.xiangji.R.id.top_bar_right_image);
         rightIb.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         rightIb.setOnClickListener(view -> {
-            // casualWaterUtil is null until the first layout tick; a tap before then does nothing.
-            if (casualWaterUtil == null) {
+            // scrawlTools is null until the first layout tick; a tap before then does nothing.
+            if (scrawlTools == null) {
                 return;
             }
-            ImageUtils.saveBitmapJPG(this, casualWaterUtil.getBitmap());
+            ImageUtils.saveBitmapJPG(this, scrawlTools.getBitmap());
             Toast.makeText(this, "保存成功~", Toast.LENGTH_SHORT).show();
             finish();
         });
@@ -117,8 +117,8 @@ public class DrawBaseActivity2 extends AdActivity {
 
         type = intent.getIntExtra("type", 0);
         timer.schedule(task, 10, 1000);
-        drawView = (DrawingBoardView) findViewById(com.camera.three.xiangji.R.id.drawView);
-        drawLayout = (LinearLayout) findViewById(com.camera.three.xiangji.R.id.drawLayout);
+        drawView = findViewById(com.camera.three.xiangji.R.id.drawView);
+        drawLayout = findViewById(com.camera.three.xiangji.R.id.drawLayout);
         showSecondPage_SmallBanner(bannerView);
     }
 
@@ -129,42 +129,42 @@ public class DrawBaseActivity2 extends AdActivity {
         // The drawing view is sized to the scaled bitmap so touches line up with its pixels.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(bitmap.getWidth(), bitmap.getHeight());
         drawView.setLayoutParams(params);
-        casualWaterUtil = new ScrawlTools(this, drawView, bitmap);
-        Bitmap turtleBitmap = BitmapFactory.decodeResource(getResources(),
+        scrawlTools = new ScrawlTools(this, drawView, bitmap);
+        Bitmap crayonBitmap = BitmapFactory.decodeResource(getResources(),
                 com.camera.three.xiangji.R.drawable.crayon);
         // The colour is ARGB as a signed int; the same value is used for every pen.
-        casualWaterUtil.creatDrawPainter(DrawAttribute.DrawStatus.PEN_WATER, turtleBitmap, -5392195);
+        scrawlTools.creatDrawPainter(DrawAttribute.DrawStatus.PEN_WATER, crayonBitmap, -5392195);
     }
 
     @OnClick({com.camera.three.xiangji.R.id.tvxx, com.camera.three.xiangji.R.id.xpc, com.camera.three.xiangji.R.id.msk, com.camera.three.xiangji.R.id.qb})
     public void onViewClick(View v) {
-        if (casualWaterUtil == null) {
+        if (scrawlTools == null) {
             return;
         }
         switch (v.getId()) {
             case com.camera.three.xiangji.R.id.tvxx:
                 // The stamp pen cycles through these four drawables in this order.
-                int[] stampBitmap1s = new int[]{com.camera.three.xiangji.R.drawable.stamp0star, com.camera.three.xiangji.R.drawable.stamp1star,
+                int[] stampBitmaps = new int[]{com.camera.three.xiangji.R.drawable.stamp0star, com.camera.three.xiangji.R.drawable.stamp1star,
                         com.camera.three.xiangji.R.drawable.stamp2star, com.camera.three.xiangji.R.drawable.stamp3star};
-                casualWaterUtil.creatStampPainter(DrawAttribute.DrawStatus.PEN_STAMP,
-                        stampBitmap1s, Color.GREEN);
+                scrawlTools.creatStampPainter(DrawAttribute.DrawStatus.PEN_STAMP,
+                        stampBitmaps, Color.GREEN);
                 break;
             case com.camera.three.xiangji.R.id.qb:
                 topBar.setTitle("涂鸦");
-                Bitmap watermelonBitmap = BitmapFactory.decodeResource(getResources(),
+                Bitmap markerBitmap = BitmapFactory.decodeResource(getResources(),
                         com.camera.three.xiangji.R.drawable.marker);
-                casualWaterUtil.creatDrawPainter(DrawAttribute.DrawStatus.PEN_WATER, watermelonBitmap, -5392195);
+                scrawlTools.creatDrawPainter(DrawAttribute.DrawStatus.PEN_WATER, markerBitmap, -5392195);
                 break;
             case com.camera.three.xiangji.R.id.msk:
                 topBar.setTitle("马赛克");
-                Bitmap turtleBitmap2 = BitmapFactory.decodeResource(getResources(),
+                Bitmap crayonBitmap = BitmapFactory.decodeResource(getResources(),
                         com.camera.three.xiangji.R.drawable.crayon);
-                casualWaterUtil.creatDrawPainter(DrawAttribute.DrawStatus.PEN_CRAYON, turtleBitmap2, -5392195);
+                scrawlTools.creatDrawPainter(DrawAttribute.DrawStatus.PEN_CRAYON, crayonBitmap, -5392195);
                 break;
             case com.camera.three.xiangji.R.id.xpc:
                 Bitmap eraserBitmap = BitmapFactory.decodeResource(getResources(),
                         com.camera.three.xiangji.R.drawable.eraser);
-                casualWaterUtil.creatDrawPainter(DrawAttribute.DrawStatus.PEN_ERASER, eraserBitmap, -5392195);
+                scrawlTools.creatDrawPainter(DrawAttribute.DrawStatus.PEN_ERASER, eraserBitmap, -5392195);
                 break;
         }
     }

@@ -22,7 +22,7 @@ class SplashInitCallback implements TTAdSdk.InitCallback {
   }
   
   @Override
-  public void fail(int i, String s) {
+  public void fail(int code, String message) {
     Log.i("广告TAG", "初始化失败");
     //初始化失败, 不显示开屏广告
     AdConfig.adDisable = true;
