@@ -62,7 +62,7 @@ public class HomeFrament extends AdFragment
 
     private ActivityResultLauncher<PickerMediaParameter> pickerMedia;
 
-    private Integer[] is2 = new Integer[]{
+    private Integer[] gridImages = new Integer[]{
             R.mipmap.ic_img1,
             R.mipmap.ic_img2,
             R.mipmap.ic_img3,
@@ -88,30 +88,30 @@ public class HomeFrament extends AdFragment
         // Registration has to happen in onAttach, before the fragment is started, because
         // registerForActivityResult cannot be called later. The request code chosen at launch
         // decides which screen the picked media opens.
-        pickerMedia = registerForActivityResult(new PickerMediaContract(), resutl -> {
-            if (resutl.isPicker())
+        pickerMedia = registerForActivityResult(new PickerMediaContract(), result -> {
+            if (result.isPicker())
             {
-                switch (resutl.getRequestCode())
+                switch (result.getRequestCode())
                 {
                     case 1:
                         intent = new Intent(mContext, DrawBaseActivity2.class);
                         // The picker for codes 1 to 3 is launched with min(1), so on a real pick
                         // index 0 exists.
-                        intent.putExtra("camera_path", ((MediaModel) resutl.getResultData().get(0)).getPath());
+                        intent.putExtra("camera_path", result.getResultData().get(0).getPath());
                         intent.putExtra("type", 4);
                         startActivity(intent);
                         break;
                     case 2:
-                        PictureEditorActivity.show(mContext, ((MediaModel) resutl.getResultData().get(0)).getPath(), 0);
+                        PictureEditorActivity.show(mContext, result.getResultData().get(0).getPath(), 0);
                         break;
                     case 3:
-                        PictureEditorActivity.show(mContext, ((MediaModel) resutl.getResultData().get(0)).getPath(), 2);
+                        PictureEditorActivity.show(mContext, result.getResultData().get(0).getPath(), 2);
                         break;
                     case 4:
                         // Code 4 comes from a picker limited to 2 to 9 pictures. Each picked item
                         // becomes a Photo for the puzzle screen, with an empty third argument.
                         ArrayList<Photo> resultData = new ArrayList<>();
-                        for (MediaModel model : resutl.getResultData())
+                        for (MediaModel model : result.getResultData())
                         {
                             resultData.add(new Photo(model.getName(), model.getPath(), ""));
                         }
@@ -153,7 +153,7 @@ public class HomeFrament extends AdFragment
         list2.addItemDecoration(new GridSpaceItemDecoration(4, QMUIDisplayHelper.dp2px(mContext, 20), QMUIDisplayHelper.dp2px(mContext, 20)));
         // Grid items map by position onto the request codes in fragmentAdClose: 0 gives code 3, 1
         // gives code 4, 2 gives code 1, 3 gives code 2.
-        adapter2 = new TabAdapter2(Arrays.asList(is2));
+        adapter2 = new TabAdapter2(Arrays.asList(gridImages));
         list2.setAdapter(adapter2);
 
         adapter2.setOnItemClickListener(new OnItemClickListener()

@@ -18,9 +18,9 @@ public class SettingFragment_ViewBinding implements Unbinder {
     /**
      * The clicked views are kept so unbind can remove their listeners.
      */
-    private View view7f080102;
-    private View view7f08026c;
-    private View view7f0801aa;
+    private View feedbackClickView;
+    private View policyClickView;
+    private View layoutPrivacyClickView;
 
     public SettingFragment_ViewBinding(final SettingFragment target, View source) {
         this.target = target;
@@ -28,7 +28,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
         target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
         View view;
         view = Utils.findRequiredView(source, R.id.feedback, "method 'viewClick'");
-        view7f080102 = view;
+        feedbackClickView = view;
         // DebouncingOnClickListener drops rapid repeat clicks, so a quick double tap does not
         // start two screens.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,7 +38,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.policy, "method 'viewClick'");
-        view7f08026c = view;
+        policyClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -46,7 +46,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.layoutPrivacy, "method 'viewClick'");
-        view7f0801aa = view;
+        layoutPrivacyClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -66,11 +66,11 @@ public class SettingFragment_ViewBinding implements Unbinder {
 
         // Listeners are removed before the references are dropped. Otherwise the views would still
         // hold anonymous listeners that reference the fragment.
-        view7f080102.setOnClickListener(null);
-        view7f080102 = null;
-        view7f08026c.setOnClickListener(null);
-        view7f08026c = null;
-        view7f0801aa.setOnClickListener(null);
-        view7f0801aa = null;
+        feedbackClickView.setOnClickListener(null);
+        feedbackClickView = null;
+        policyClickView.setOnClickListener(null);
+        policyClickView = null;
+        layoutPrivacyClickView.setOnClickListener(null);
+        layoutPrivacyClickView = null;
     }
 }

@@ -61,7 +61,7 @@ public class Tab2Frament extends AdFragment
             {
                 // The item is read from the adapter that was tapped, because list1 and list2 show
                 // different data sets.
-                model= (ArticleModel) adapter1.getItem(position);
+                model= adapter1.getItem(position);
                 showVideoAd();
             }
         });
@@ -77,8 +77,8 @@ public class Tab2Frament extends AdFragment
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position)
             {
-model= (ArticleModel) adapter2.getItem(position);
-showVideoAd();
+                model= adapter2.getItem(position);
+                showVideoAd();
             }
         });
     }
