@@ -62,7 +62,7 @@ class PiccomActivity : AdActivity() {
 
     private fun initMediaModel(): Boolean {
         var mediamodel = intent.getParcelableExtra<MediaModel>("parammediamodel")
-        if (mediamodel != null && mediamodel is MediaModel) {
+        if (mediamodel != null) {
             mMediaModel = mediamodel
             return true
         } else {
@@ -77,11 +77,11 @@ class PiccomActivity : AdActivity() {
      * */
     fun yspic(photos: MediaModel) {
 
-        var lb = ArrayList<File>()
-        lb.add(File(photos.path))
+        var files = ArrayList<File>()
+        files.add(File(photos.path))
         // The filter drops empty paths and GIFs, case-insensitively, so those files are not
         // compressed, and the compressor may hand back the original file itself.
-        Luban.with(this@PiccomActivity).load(lb).setTargetDir(outPutPath)
+        Luban.with(this@PiccomActivity).load(files).setTargetDir(outPutPath)
                 .filter { path -> !(TextUtils.isEmpty(path) || path.lowercase(Locale.getDefault()).endsWith(".gif")) }
                 .setCompressListener(object : OnCompressListener {
                     override fun onStart() {
@@ -102,8 +102,7 @@ class PiccomActivity : AdActivity() {
                         findViewById<QMUIEmptyView>(R.id.empty_view).show("压缩成功~", null)
                         filepath = file?.absolutePath.toString()
 
-                        var bitmap = BitmapFactory.decodeFile(file?.absolutePath)
-                        video_view.setImageBitmap(bitmap)
+                        video_view.setImageBitmap(BitmapFactory.decodeFile(file?.absolutePath))
                     }
 
                     override fun onError(e: Throwable) {

@@ -116,8 +116,8 @@ class PickerLocationActivity : BaseActivity() , AMap.OnMyLocationChangeListener 
         geocoderSearch = GeocodeSearch(this)
         geocoderSearch?.setOnGeocodeSearchListener(this)
 
-        et_location_search.setOnKeyListener{ _: View, i: Int, keyEvent: KeyEvent ->
-            if (i == KeyEvent.KEYCODE_ENTER){
+        et_location_search.setOnKeyListener{ _: View, keyCode: Int, keyEvent: KeyEvent ->
+            if (keyCode == KeyEvent.KEYCODE_ENTER){
                 // The key listener fires for both down and up; acting on ACTION_UP alone runs one
                 // search per Enter press.
                 if (keyEvent.action == KeyEvent.ACTION_UP){
@@ -237,7 +237,7 @@ class PickerLocationActivity : BaseActivity() , AMap.OnMyLocationChangeListener 
         }
     }
 
-    override fun onGeocodeSearched(result: GeocodeResult?, p1: Int) {
+    override fun onGeocodeSearched(result: GeocodeResult?, rCode: Int) {
 
     }
 

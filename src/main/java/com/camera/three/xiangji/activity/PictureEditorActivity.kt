@@ -36,7 +36,6 @@ import com.qmuiteam.qmui.util.QMUIViewHelper
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.zero.magicshow.common.base.MagicBaseView
 import com.zero.magicshow.common.utils.Constants
-import com.zero.magicshow.core.filter.utils.MagicFilterType
 import com.zero.magicshow.stickers.StickerUtils
 
 import kotlinx.android.synthetic.main.activity_picture_editor.*
@@ -156,7 +155,7 @@ class PictureEditorActivity : AdActivity() {
             qib_cancel_watermark.performClick()
             // Click positions index ThisUtils.getSticker() directly, so that list must be in the
             // same order as the adapter's items. Each entry is used as an Int resource.
-            StickerUtils.addSticker(sticker_view, ThisUtils.getSticker()[position] as Int)
+            StickerUtils.addSticker(sticker_view, ThisUtils.getSticker()[position])
         }
 
         recycler_watermark.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
@@ -236,7 +235,7 @@ class PictureEditorActivity : AdActivity() {
         val txtColorAdapter = TxtColorAdapter()
         txtColorAdapter.setOnItemClickListener { _, _, position ->
             if (txtColorAdapter.updateCheckPosition(position)) {
-                et_content.setTextColor(txtColorAdapter.getItem(position) as Int)
+                et_content.setTextColor(txtColorAdapter.getItem(position))
             }
         }
 
@@ -252,26 +251,26 @@ class PictureEditorActivity : AdActivity() {
         val adapter = FilterAdapter(Constants.FILTER_TYPES.asList())
         adapter.setOnItemClickListener(OnItemClickListener { _, _, position ->
             if (adapter.updateCheckPosition(position)) {
-                magic_image.filter = adapter.getItem(position) as MagicFilterType?
+                magic_image.filter = adapter.getItem(position)
             }
         })
         // The "click" extra preselects filter 1 to 4 before the list is attached. Any other value
         // leaves the default selection.
-        val ff = intent.getIntExtra("click",0)
-        if (ff == 1){
+        val presetFilter = intent.getIntExtra("click",0)
+        if (presetFilter == 1){
             adapter.updateCheckPosition(1)
-            magic_image.filter = adapter.getItem(1) as MagicFilterType?
-        }else if (ff == 2){
+            magic_image.filter = adapter.getItem(1)
+        }else if (presetFilter == 2){
             adapter.updateCheckPosition(2)
-            magic_image.filter = adapter.getItem(2) as MagicFilterType?
+            magic_image.filter = adapter.getItem(2)
 
-        }else if (ff == 3){
+        }else if (presetFilter == 3){
             adapter.updateCheckPosition(3)
-            magic_image.filter = adapter.getItem(3) as MagicFilterType?
+            magic_image.filter = adapter.getItem(3)
 
-        }else if (ff == 4){
+        }else if (presetFilter == 4){
             adapter.updateCheckPosition(4)
-            magic_image.filter = adapter.getItem(4) as MagicFilterType?
+            magic_image.filter = adapter.getItem(4)
 
         }
 
@@ -480,15 +479,15 @@ class PictureEditorActivity : AdActivity() {
 
         // The sticker layer and the crop view get the same size as the image, so sticker positions
         // and crop bounds line up with the displayed bitmap when they are combined.
-        val param1 = sticker_view.layoutParams
-        param1.width = param.width
-        param1.height = param.height
-        sticker_view.layoutParams = param1
+        val stickerParam = sticker_view.layoutParams
+        stickerParam.width = param.width
+        stickerParam.height = param.height
+        sticker_view.layoutParams = stickerParam
 
-        val param2 = crop_image.layoutParams
-        param2.width = param.width
-        param2.height = param.height
-        crop_image.layoutParams = param2
+        val cropParam = crop_image.layoutParams
+        cropParam.width = param.width
+        cropParam.height = param.height
+        crop_image.layoutParams = cropParam
     }
 
     /**
