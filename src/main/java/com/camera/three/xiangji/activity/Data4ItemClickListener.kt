@@ -20,7 +20,7 @@ internal class Data4ItemClickListener(val activity: WatermarkEditorActivity,
                 activity.timePicker()
             }
             1 -> {
-                activity.dataPicker()
+                activity.datePicker()
             }
             2 -> {
                 // Prefills the dialog with the row's current text so the user edits the existing

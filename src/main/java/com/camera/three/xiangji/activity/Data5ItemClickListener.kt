@@ -19,7 +19,7 @@ internal class Data5ItemClickListener(val activity: WatermarkEditorActivity,
                 activity.timePicker()
             }
             1 -> {
-                activity.dataPicker()
+                activity.datePicker()
             }
             2 -> {
                 // Prefills the dialog with the row's current text so the user edits the existing

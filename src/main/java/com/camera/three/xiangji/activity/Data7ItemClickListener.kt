@@ -19,7 +19,7 @@ internal class Data7ItemClickListener(val activity: WatermarkEditorActivity,
                 activity.timePicker()
             }
             1 -> {
-                activity.dataPicker()
+                activity.datePicker()
             }
             2 -> {
                 // Prefills the dialog with the current company name.

@@ -67,10 +67,10 @@ class WatermarkEditorActivity : AdActivity(), AMapLocationListener {
 
     override fun init() {
         findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("水印编辑").setTextColor(Color.BLACK)
-        var topBarRightImageButton =
+        var backButton =
             findViewById<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton()
-        topBarRightImageButton.setColorFilter(Color.parseColor("#7FBCFC"))
-        topBarRightImageButton.setOnClickListener(object : View.OnClickListener {
+        backButton.setColorFilter(Color.parseColor("#7FBCFC"))
+        backButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 finish()
             }
@@ -219,9 +219,9 @@ class WatermarkEditorActivity : AdActivity(), AMapLocationListener {
      * Gives a starting value such as "2024年03月07日", with month and day padded to two digits.
      */
     private fun initDateModel(pos: Int) {
-        dateModel?.des =
+        dateModel.des =
             "${dateEntity.year}年${get02dStr(dateEntity.month)}月${get02dStr(dateEntity.day)}日"
-        dateModel?.position = pos
+        dateModel.position = pos
     }
 
     /**
@@ -274,7 +274,7 @@ class WatermarkEditorActivity : AdActivity(), AMapLocationListener {
                         timePicker()
                     }
                     1 -> {
-                        dataPicker()
+                        datePicker()
                     }
                     2 -> {
                         addrPicker()
@@ -402,7 +402,7 @@ class WatermarkEditorActivity : AdActivity(), AMapLocationListener {
                         timePicker()
                     }
                     1 -> {
-                        dataPicker()
+                        datePicker()
                     }
                     2 -> {
                         weatherPicker()
@@ -483,7 +483,7 @@ class WatermarkEditorActivity : AdActivity(), AMapLocationListener {
                         timePicker()
                     }
                     1 -> {
-                        dataPicker()
+                        datePicker()
                     }
                     2 -> {
                         addrPicker()
@@ -556,7 +556,7 @@ class WatermarkEditorActivity : AdActivity(), AMapLocationListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 when (position) {
                     0 -> {
-                        dataPicker()
+                        datePicker()
                     }
                     // The address and coordinate rows open the same location picker, because one
                     // pick sets both.
@@ -771,7 +771,7 @@ class WatermarkEditorActivity : AdActivity(), AMapLocationListener {
                         timePicker()
                     }
                     1 -> {
-                        dataPicker()
+                        datePicker()
                     }
                     2, 3 -> {
                         addrPicker()
@@ -918,7 +918,7 @@ class WatermarkEditorActivity : AdActivity(), AMapLocationListener {
                         timePicker()
                     }
                     1 -> {
-                        dataPicker()
+                        datePicker()
                     }
                     2 -> {
                         addrPicker()
@@ -997,7 +997,7 @@ class WatermarkEditorActivity : AdActivity(), AMapLocationListener {
      * The range runs from 1 January ten years back to ten years ahead, with today's date
      * preselected.
      */
-    fun dataPicker() {
+    fun datePicker() {
         if (datePicker == null) {
             datePicker = DatePicker(this)
             datePicker?.setTitle("日期")
@@ -1010,10 +1010,10 @@ class WatermarkEditorActivity : AdActivity(), AMapLocationListener {
             )
             datePicker?.setOnDatePickedListener(object : OnDatePickedListener {
                 override fun onDatePicked(year: Int, month: Int, day: Int) {
-                    dateModel?.des = "${year}年${get02dStr(month)}月${get02dStr(day)}日"
-                    mAdapter?.notifyItemChanged(dateModel?.position!!)
+                    dateModel.des = "${year}年${get02dStr(month)}月${get02dStr(day)}日"
+                    mAdapter?.notifyItemChanged(dateModel.position)
 
-                    findViewById<TextView>(R.id.tv_date1).text = dateModel?.des
+                    findViewById<TextView>(R.id.tv_date1).text = dateModel.des
                     // Each layout uses its own date format: dashes, dots, or the Chinese 年月日 form.
                     findViewById<TextView>(R.id.tv_date2).text =
                         "${year}-${get02dStr(month)}-${get02dStr(day)}"
@@ -1029,12 +1029,12 @@ class WatermarkEditorActivity : AdActivity(), AMapLocationListener {
                         findViewById<TextView>(R.id.tv_date3).text
                     findViewById<TextView>(R.id.tv_date5).text =
                         "拍摄时间：" + findViewById<TextView>(R.id.tv_date2).text
-                    findViewById<TextView>(R.id.tv_date6).text = "时间：" + dateModel?.des
+                    findViewById<TextView>(R.id.tv_date6).text = "时间：" + dateModel.des
                     findViewById<TextView>(R.id.tv_date7).text =
                         "拍摄时间：" + findViewById<TextView>(R.id.tv_date3).text
                     findViewById<TextView>(R.id.tv_date8).text =
                         "拍摄时间：" + findViewById<TextView>(R.id.tv_date3).text
-                    findViewById<TextView>(R.id.tv_date9).text = dateModel?.des
+                    findViewById<TextView>(R.id.tv_date9).text = dateModel.des
                 }
             })
         }
