@@ -80,6 +80,6 @@ public class InputDialog extends Dialog {
 
     public interface OnSureListener {
 
-        void onSureClick(InputDialog dialog, String clickStr);
+        void onSureClick(InputDialog dialog, String content);
     }
 }

@@ -41,12 +41,12 @@ public class PrivacyDialog extends Dialog {
      * still true. It returns that flag so the caller knows a dialog is pending and can wait for
      * the listener callback.
      */
-    public static boolean showPrivacy(Context context, OnClickBottomListener onClickBottomListener1) {
-        SharedPreferences point = context.getSharedPreferences("LuckyPrivacy", Activity.MODE_PRIVATE);
-        boolean isFirst = point.getBoolean("first", true);
+    public static boolean showPrivacy(Context context, OnClickBottomListener onClickBottomListener) {
+        SharedPreferences preferences = context.getSharedPreferences("LuckyPrivacy", Activity.MODE_PRIVATE);
+        boolean isFirst = preferences.getBoolean("first", true);
         if (isFirst) {
             new PrivacyDialog(context)
-                    .setOnClickBottomListener(onClickBottomListener1)
+                    .setOnClickBottomListener(onClickBottomListener)
                     .show();
         }
         return isFirst;
@@ -73,8 +73,8 @@ public class PrivacyDialog extends Dialog {
                 // Only agreeing clears the "first" flag. After a refusal the dialog is shown again
                 // the next time showPrivacy is called.
                 PrivacyDialog.this.dismiss();
-                SharedPreferences point = getContext().getSharedPreferences("LuckyPrivacy", Activity.MODE_PRIVATE);
-                point.edit().putBoolean("first", false).apply();
+                SharedPreferences preferences = getContext().getSharedPreferences("LuckyPrivacy", Activity.MODE_PRIVATE);
+                preferences.edit().putBoolean("first", false).apply();
                 if (onClickBottomListener != null) {
                     onClickBottomListener.onPositiveClick();
                 }
@@ -119,10 +119,10 @@ public class PrivacyDialog extends Dialog {
         spannable.setSpan(privacyPolicy, 16, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         messageTv.setText(spannable);
         //字体颜色
-        ForegroundColorSpan userProtocolclorSpan = new ForegroundColorSpan(Color.parseColor("#0000FF"));
-        ForegroundColorSpan userProtocolclorSpan1 = new ForegroundColorSpan(Color.parseColor("#0000FF"));
-        spannable.setSpan(userProtocolclorSpan1, 9, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(userProtocolclorSpan, 16, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan privacyPolicyColorSpan = new ForegroundColorSpan(Color.parseColor("#0000FF"));
+        ForegroundColorSpan userProtocolColorSpan = new ForegroundColorSpan(Color.parseColor("#0000FF"));
+        spannable.setSpan(userProtocolColorSpan, 9, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(privacyPolicyColorSpan, 16, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // LinkMovementMethod is what makes the ClickableSpans react to taps.
         messageTv.setMovementMethod(LinkMovementMethod.getInstance());
         messageTv.setText(spannable);
@@ -145,7 +145,7 @@ public class PrivacyDialog extends Dialog {
     }
 
     private void initView() {
-        negtiveBn = (ImageView) findViewById(com.camera.three.xiangji.R.id.negtive);
+        negtiveBn = findViewById(com.camera.three.xiangji.R.id.negtive);
         positiveBn = findViewById(com.camera.three.xiangji.R.id.positive);
         titleTv = findViewById(com.camera.three.xiangji.R.id.title);
         messageTv = findViewById(com.camera.three.xiangji.R.id.message);
@@ -173,10 +173,10 @@ public class PrivacyDialog extends Dialog {
         spannable.setSpan(privacyPolicy, 16, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         messageTv.setText(spannable);
         //字体颜色
-        ForegroundColorSpan userProtocolclorSpan = new ForegroundColorSpan(Color.parseColor("#0000FF"));
-        ForegroundColorSpan userProtocolclorSpan1 = new ForegroundColorSpan(Color.parseColor("#0000FF"));
-        spannable.setSpan(userProtocolclorSpan1, 9, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(userProtocolclorSpan, 16, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan privacyPolicyColorSpan = new ForegroundColorSpan(Color.parseColor("#0000FF"));
+        ForegroundColorSpan userProtocolColorSpan = new ForegroundColorSpan(Color.parseColor("#0000FF"));
+        spannable.setSpan(userProtocolColorSpan, 9, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(privacyPolicyColorSpan, 16, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         messageTv.setMovementMethod(LinkMovementMethod.getInstance());
         messageTv.setText(spannable);
     }
