@@ -29,9 +29,9 @@ public abstract class BaseCheckPositionAdapter<T, VH extends BaseViewHolder> ext
             return false;
         // The old index is kept so both the old and the new row get rebound and the check mark
         // moves.
-        int bcp = baseCheckPosition;
+        int oldPosition = baseCheckPosition;
         baseCheckPosition = position;
-        notifyItemChanged(bcp);
+        notifyItemChanged(oldPosition);
         notifyItemChanged(baseCheckPosition);
         return true;
     }

@@ -24,17 +24,17 @@ public class CompressPicturesAdapter extends BaseQuickAdapter<MediaModel, BaseVi
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, MediaModel mm) {
+    protected void convert(BaseViewHolder holder, MediaModel item) {
         ImageView imageView = holder.getView(R.id.iv_item1);
-        Glide.with(getContext()).load(mm.getPath()).placeholder(R.mipmap.icon_default).into(imageView);
+        Glide.with(getContext()).load(item.getPath()).placeholder(R.mipmap.icon_default).into(imageView);
         holder.getView(R.id.iv_item2).setOnClickListener(v -> {
             // Removes by object, not by the bound position, so the index stays right after earlier
             // rows have been removed.
-            remove(mm);
+            remove(item);
         });
-        holder.setText(R.id.tv_item1, mm.getName());
-        holder.setText(R.id.size, mm.getSize());
-        holder.setText(R.id.xiangsu, "高=" + mm.getHeight() + "宽=" + mm.getWidth());
+        holder.setText(R.id.tv_item1, item.getName());
+        holder.setText(R.id.size, item.getSize());
+        holder.setText(R.id.xiangsu, "高=" + item.getHeight() + "宽=" + item.getWidth());
     }
 
     /**

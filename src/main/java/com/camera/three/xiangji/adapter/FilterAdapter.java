@@ -19,12 +19,12 @@ public class FilterAdapter extends BaseCheckPositionAdapter<MagicFilterType, Bas
     }
 
     @Override
-    protected void convert(@NonNull BaseViewHolder holder, MagicFilterType mft) {
-        holder.setImageResource(R.id.qiv2_item, FilterTypeHelper.FilterType2Thumb(mft));
-        holder.setText(R.id.tv_item, FilterTypeHelper.FilterType2Name(mft));
+    protected void convert(@NonNull BaseViewHolder holder, MagicFilterType item) {
+        holder.setImageResource(R.id.qiv2_item, FilterTypeHelper.FilterType2Thumb(item));
+        holder.setText(R.id.tv_item, FilterTypeHelper.FilterType2Name(item));
         // getItemPosition looks the item up by equality, so duplicate filter types would all take
         // the first index.
-        holder.setGone(R.id.iv_item, baseCheckPosition != getItemPosition(mft));
+        holder.setGone(R.id.iv_item, baseCheckPosition != getItemPosition(item));
     }
 
 }

@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import java.util.ArrayList;
 
 /**
- * ViewPager2 adapter that hands out fragments already built; fgs must not be null, since
+ * ViewPager2 adapter that hands out fragments already built; fragmentList must not be null, since
  * getItemCount reads its size.
  */
 public class FragmentAdapter2 extends FragmentStateAdapter {
@@ -21,26 +21,26 @@ public class FragmentAdapter2 extends FragmentStateAdapter {
     private final ArrayList<BaseFragment> fragments;
     private ArrayList<String> titles;
 
-    public FragmentAdapter2(@NonNull FragmentActivity fragment, ArrayList<BaseFragment> fgs) {
+    public FragmentAdapter2(@NonNull FragmentActivity fragment, ArrayList<BaseFragment> fragmentList) {
         super(fragment);
-        fragments = fgs;
+        fragments = fragmentList;
     }
 
-    public FragmentAdapter2(@NonNull FragmentActivity fragment, ArrayList<BaseFragment> fgs, ArrayList<String> t) {
+    public FragmentAdapter2(@NonNull FragmentActivity fragment, ArrayList<BaseFragment> fragmentList, ArrayList<String> titleList) {
         super(fragment);
-        fragments = fgs;
-        titles = t;
+        fragments = fragmentList;
+        titles = titleList;
     }
 
-    public FragmentAdapter2(@NonNull Fragment fragment, ArrayList<BaseFragment> fgs) {
+    public FragmentAdapter2(@NonNull Fragment fragment, ArrayList<BaseFragment> fragmentList) {
         super(fragment);
-        fragments = fgs;
+        fragments = fragmentList;
     }
 
-    public FragmentAdapter2(@NonNull Fragment fragment, ArrayList<BaseFragment> fgs, ArrayList<String> t) {
+    public FragmentAdapter2(@NonNull Fragment fragment, ArrayList<BaseFragment> fragmentList, ArrayList<String> titleList) {
         super(fragment);
-        fragments = fgs;
-        titles = t;
+        fragments = fragmentList;
+        titles = titleList;
     }
 
     @NonNull
@@ -58,15 +58,15 @@ public class FragmentAdapter2 extends FragmentStateAdapter {
      * Links the tab row to the pager; tabs get text only when titles has one entry per fragment,
      * otherwise they stay blank.
      */
-    public void setupWithViewPager(TabLayout tab_2, ViewPager2 vp_2) {
+    public void setupWithViewPager(TabLayout tabLayout, ViewPager2 viewPager) {
         //        tab绑定vp
-        TabLayoutMediator tlm = new TabLayoutMediator(tab_2, vp_2, true,
+        TabLayoutMediator mediator = new TabLayoutMediator(tabLayout, viewPager, true,
                 (tab, position) -> {
                     if (titles == null || titles.size() != fragments.size())
                         return;
                     tab.setText(titles.get(position));
                 });
-        tlm.attach();
+        mediator.attach();
     }
 
 }

@@ -20,13 +20,13 @@ public class LocationSearchAdapter extends BaseQuickAdapter<PoiItem, BaseViewHol
     }
 
     @Override
-    protected void convert(@NonNull BaseViewHolder h, PoiItem item) {
-        h.setText(R.id.tv_item1, item.getTitle());
-        h.setText(R.id.tv_item2, item.getSnippet());
+    protected void convert(@NonNull BaseViewHolder holder, PoiItem item) {
+        holder.setText(R.id.tv_item1, item.getTitle());
+        holder.setText(R.id.tv_item2, item.getSnippet());
 
         // Example: with 5 results, row 4 has no divider. Rows bound before more items arrive keep
         // their old divider state.
-        h.setVisible(R.id.v_item, getItemPosition(item) != getItemCount() - 1);
+        holder.setVisible(R.id.v_item, getItemPosition(item) != getItemCount() - 1);
     }
 
 }

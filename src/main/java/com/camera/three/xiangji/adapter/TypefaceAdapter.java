@@ -26,11 +26,11 @@ public class TypefaceAdapter extends BaseCheckPositionAdapter<String, BaseViewHo
     @Override
     protected void convert(BaseViewHolder holder, String item) {
         TextView tv = holder.getView(R.id.tv_item);
-        int posi = getItemPosition(item);
+        int position = getItemPosition(item);
         // The row's current item, so a font that loads after the row is rebound is not applied.
         tv.setTag(item);
 
-        if (posi == 0) {
+        if (position == 0) {
             tv.setText("系统字体");
             tv.setTypeface(Typeface.DEFAULT);
         } else {
@@ -54,7 +54,7 @@ public class TypefaceAdapter extends BaseCheckPositionAdapter<String, BaseViewHo
         }
 
 //        选中样式
-        if (posi == baseCheckPosition) {
+        if (position == baseCheckPosition) {
             tv.setBackgroundResource(R.mipmap.ic_txt_style_c);
             tv.setTextColor(Color.WHITE);
         } else {

@@ -179,8 +179,7 @@ public class ThisUtils {
     public static String getLocationTude(double tude, String unit) {
         // Rounds to four places and appends the unit as-is; trailing zeros are dropped as well, so
         // 116.4 plus "E" gives "116.4E".
-        String s = new BigDecimal(tude).setScale(4, BigDecimal.ROUND_HALF_UP).doubleValue() + unit;
-        return s;
+        return new BigDecimal(tude).setScale(4, BigDecimal.ROUND_HALF_UP).doubleValue() + unit;
     }
 
     public static void addFilter(Context context, ImageFilterTools.FilterType filterType,
