@@ -41,12 +41,12 @@ public class SettingFragment extends AdFragment {
                 startActivity(new Intent(getActivity(), FeedbackActivity.class));
                 break;
             case R.id.policy:
-                // The policy entry passes 1 to PrivacyActivity.showRule and the privacy layout
-                // passes 0; the two ids differ only in this argument.
-                PrivacyActivity.showRule(getContext(), 1);
+                // The policy entry opens the user agreement and the privacy layout the privacy
+                // policy; the two ids differ only in this argument.
+                PrivacyActivity.showRule(getContext(), PrivacyActivity.ShowUserAgreement);
                 break;
             case R.id.layoutPrivacy:
-                PrivacyActivity.showRule(getContext(), 0);
+                PrivacyActivity.showRule(getContext(), PrivacyActivity.ShowPolicy);
                 break;
         }
     }

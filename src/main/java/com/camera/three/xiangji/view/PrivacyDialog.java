@@ -102,14 +102,14 @@ public class PrivacyDialog extends Dialog {
             @Override
             public void onClick(View widget) {
                 // 自定义单击时间
-                PrivacyActivity.showRule(getContext(),1);
+                PrivacyActivity.showRule(getContext(), PrivacyActivity.ShowUserAgreement);
             }
         };
         ClickableSpan privacyPolicy = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 // 自定义单击时间
-                PrivacyActivity.showRule(getContext(),0);
+                PrivacyActivity.showRule(getContext(), PrivacyActivity.ShowPolicy);
             }
         };
         // The offsets are character indexes into the text above: 9 to 13 covers 用户协议 inside 《》,
@@ -159,14 +159,14 @@ public class PrivacyDialog extends Dialog {
             @Override
             public void onClick(View widget) {
                 // 自定义单击时间
-                PrivacyActivity.showRule(getContext(),1);
+                PrivacyActivity.showRule(getContext(), PrivacyActivity.ShowUserAgreement);
             }
         };
         ClickableSpan privacyPolicy = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 // 自定义单击时间
-                PrivacyActivity.showRule(getContext(),0);
+                PrivacyActivity.showRule(getContext(), PrivacyActivity.ShowPolicy);
             }
         };
         spannable.setSpan(userProtocol, 9, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
